@@ -1,0 +1,76 @@
+package edu.dortero.Plugins.SVGCanvasPlugin.ModuleWholeVisualization;
+
+import com.l2fprod.common.swing.JTaskPaneGroup;
+
+import edu.dortero.ContentManager;
+import edu.dortero.Logging.LogManager;
+import edu.dortero.Plugins.SVGCanvasPlugin.SVGCanvas;
+
+import java.awt.Color;
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
+
+public class ModuleWholeVisualizationPlugin extends SVGCanvas{
+    
+	/**
+	 * One frame is shared by every button click.
+	 */
+	JFrame frame = new JFrame("Modulde Image");
+	ModuleWholeVisualizationManager $vm = ModuleWholeVisualizationManager.getVisualizationManager();
+	
+	public ModuleWholeVisualizationPlugin(ContentManager cm,JFrame f){
+		super(cm,f);
+		
+		$vm.setMainFrame(f);
+		
+		JTaskPaneGroup $group = new JTaskPaneGroup();
+		$group.setTitle("Complete Display");
+		JButton visualizeButton = new JButton("View All Modules");
+		visualizeButton.setMaximumSize(new Dimension(196,26));
+		visualizeButton.setBorder(null);
+		visualizeButton.setBackground(Color.white);
+		visualizeButton.setHorizontalAlignment(SwingConstants.LEFT);
+		visualizeButton.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+		visualizeButton.addActionListener(new visualizeActionListener());
+		$group.add(visualizeButton);
+	
+		$contentManager.addGroup(this,$group);	
+
+	    // Level 1 is not 17 or 20, so this log event does not trigger a visualization.
+	    LogManager.getLogManager().fireLogEvent(1,"VisualizeWholeModuleNetworkPlugin");
+	    
+	}
+
+	class MyAdjustmentListener implements AdjustmentListener {
+	    public void adjustmentValueChanged(AdjustmentEvent e) {
+	    }
+	}
+	
+	/**
+	 * Each click builds a new canvas, which registers itself as a manager observer and adds
+	 * another scroll pane to the shared frame. If data is already loaded, the canvas renders
+	 * immediately.
+	 */
+	public class visualizeActionListener implements ActionListener{
+		public void actionPerformed(ActionEvent e) {
+			frame.setSize(1200,800);
+			frame.setLocation(100,100);
+			JScrollPane scroll = new JScrollPane(new ModuleWholeVisualizationCanvas());
+			frame.add(scroll);
+			frame.setVisible(true);
+			// Clicking the window's close button leaves the frame open.
+			frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+		}
+	}
+
+
+}
