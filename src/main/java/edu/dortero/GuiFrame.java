@@ -72,6 +72,20 @@ JPanel contentPane;
     logManager.fireLogEvent(7, this);
   }
   
+  /**Starts the program: the main window on the event thread*/
+  public static void main(String[] args)
+  {
+    javax.swing.SwingUtilities.invokeLater(new Runnable()
+    {
+      public void run()
+      {
+        GuiFrame frame = new GuiFrame();
+        frame.setSize(1024, 768);
+        frame.setVisible(true);
+      }
+    });
+  }
+
   /**Component initialization*/
   private void jbInit() throws Exception  
   {

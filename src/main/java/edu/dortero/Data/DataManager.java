@@ -1,5 +1,8 @@
 package edu.dortero.Data;
 
+import edu.dortero.IO.Exporter.XMLExporter;
+
+import java.io.File;
 import java.util.Date;
 
 /**
@@ -242,5 +245,15 @@ public class DataManager {
 	public void reset(){
 		// Only the reference is dropped; the singleton itself stays.
 		this.data = null;
+	}
+
+	/**
+	 * Writes the loaded data to the given file as module XML.
+	 * @param file The file to write.
+	 */
+	public void saveAsXML(File file){
+		if(isDataLoaded()){
+			new XMLExporter().export(data, file);
+		}
 	}
 }

@@ -37,7 +37,7 @@ public class Gene extends DataElement
 	}
 	public Gene(String n) {
 		super(n);
-		name=n;
+		$name=n;
 	}
 	
 	public void addRegulatorScore(String id, float score){
@@ -174,7 +174,6 @@ public class Gene extends DataElement
 	 * Before data is loaded every gene counts as valid. Afterwards it must be in the loaded gene
 	 * list, matched by id.
 	 */
-	@Override
 	public boolean isValid() {
 		if(dm.isDataLoaded()){
 			if(!dm.getData().getGeneList().contains(this)){
@@ -189,6 +188,6 @@ public class Gene extends DataElement
 	
 	@Override
 	public String toString() {
-		return new StringBuilder("Gene ").append(this.id).toString();
+		return new StringBuilder("Gene ").append(this.$id).toString();
 	}
 }

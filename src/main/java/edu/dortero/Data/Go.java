@@ -11,15 +11,14 @@ public class Go extends DataElement {
 	public Go(String id) {
 		super(id);
 		//switch to default name "default_go_name"
-		name="default_go_name";
+		$name="default_go_name";
 	}
 	
 	public Go(String id, String name) {
 		super(id);
-		this.name=name;
+		this.$name=name;
 	}
 
-	@Override
 	public boolean isValid() {
 		// Before data is loaded every term counts as valid; afterwards it must be in the loaded GO
 		// list.

@@ -6,6 +6,7 @@ import edu.dortero.Data.MotifList;
 import edu.dortero.Data.RegList;
 
 import org.apache.batik.dom.svg.SVGDOMImplementation;
+import org.apache.batik.util.SVGConstants;
 import org.w3c.dom.DOMImplementation;
 import org.w3c.dom.Element;
 import org.w3c.dom.svg.SVGDocument;
@@ -49,7 +50,7 @@ public class SVGCanvasVisualizer
 
 		DOMImplementation impl = SVGDOMImplementation.getDOMImplementation();
 		// The new document holds only the svg root and replaces the previous one in the manager.
-		SVGDocument doc = (SVGDocument) impl.createDocument(SVGDOMImplementation.SVG_NAMESPACE_URI,SVGDOMImplementation.SVG_SVG_TAG,null );      
+		SVGDocument doc = (SVGDocument) impl.createDocument(SVGDOMImplementation.SVG_NAMESPACE_URI,SVGConstants.SVG_SVG_TAG,null );      
 		vm.setSVGDocument(doc);						
 
 	}

@@ -10,6 +10,7 @@ import edu.dortero.Data.MotifList;
 import edu.dortero.Data.RegList;
 import edu.dortero.Data.Regulator;
 import edu.dortero.Logging.LogManager;
+import edu.dortero.Plugins.SVGCanvasPlugin.GenePropertiesVisualization.GenePropertiesVisualizationManager;
 import edu.dortero.Visualization.SVGCanvasVisualizationManager;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ public class SortGenePropertiesAlgorithm {
 
     private DataManager dm = DataManager.getDataManager();
     private SVGCanvasVisualizationManager vm = SVGCanvasVisualizationManager.getVisualizationManager();
+    private GenePropertiesVisualizationManager gvm = GenePropertiesVisualizationManager.getVisualizationManager();
 
     /**
      * Counts, per motif, the active genes whose score lies inside the visible motif score range,
@@ -178,7 +180,7 @@ public class SortGenePropertiesAlgorithm {
         // The returned vector is never null, so this check always passes.
         Vector<String> order = numMotifCrosses();
         if (order != null) {
-            vm.changeGenePropsOrder(order);
+            gvm.changeGenePropsOrder(order);
         }
     }
 
@@ -190,7 +192,7 @@ public class SortGenePropertiesAlgorithm {
 
 
         if (order != null) {
-            vm.changeGenePropsOrder(order);
+            gvm.changeGenePropsOrder(order);
         }
     }
 
@@ -226,7 +228,7 @@ public class SortGenePropertiesAlgorithm {
             // Returns before changing the order or logging anything.
             return;
         }
-        vm.changeGenePropsOrder(ml);
+        gvm.changeGenePropsOrder(ml);
         LogManager.getLogManager().fireLogEvent(10001, null);
     }
 
@@ -258,7 +260,7 @@ public class SortGenePropertiesAlgorithm {
             JOptionPane.showMessageDialog(null, "No Regulators assigned to the Modules", "No Regulator", JOptionPane.ERROR_MESSAGE);
             return;
         }
-        vm.changeGenePropsOrder(ml);
+        gvm.changeGenePropsOrder(ml);
         // Both module sorts fire the same event code.
         LogManager.getLogManager().fireLogEvent(10001, null);
     }

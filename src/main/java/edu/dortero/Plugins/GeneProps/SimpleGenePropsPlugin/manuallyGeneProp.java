@@ -8,6 +8,7 @@ import edu.dortero.Data.MotifList;
 import edu.dortero.Data.RegList;
 import edu.dortero.Data.Regulator;
 import edu.dortero.Logging.LogManager;
+import edu.dortero.Plugins.SVGCanvasPlugin.GenePropertiesVisualization.GenePropertiesVisualizationManager;
 import edu.dortero.Visualization.SVGCanvasVisualizationManager;
 
 import java.util.HashMap;
@@ -35,6 +36,7 @@ public class manuallyGeneProp extends JFrame {
 	 * Their builders call vm, and moving it below them would leave it null there.
 	 */
 	private SVGCanvasVisualizationManager vm = SVGCanvasVisualizationManager.getVisualizationManager();
+	private GenePropertiesVisualizationManager gvm = GenePropertiesVisualizationManager.getVisualizationManager();
 	private DefaultListModel activeProps = getActiveProps();
 	private DefaultListModel allProps = getAllProps();
 
@@ -130,7 +132,7 @@ public class manuallyGeneProp extends JFrame {
 	 * all three lists gives a null name, which String.valueOf turns into the text "null".
 	 */
 	private final DefaultListModel getActiveProps() {
-		Vector<String> nams = vm.getGenePropsOrder();
+		Vector<String> nams = gvm.getGenePropsOrder();
 		int num = nams.size();
 		DefaultListModel props = new DefaultListModel();
 		String[] sorts;
@@ -323,7 +325,7 @@ public class manuallyGeneProp extends JFrame {
 			selectedGeneProps.add((String)elements);
 		}
 		if (selectedGeneProps != null)
-			vm.changeGenePropsOrder(selectedGeneProps);
+			gvm.changeGenePropsOrder(selectedGeneProps);
 		setVisible(false);
 		LogManager.getLogManager().fireLogEvent(10001, null);
 	}

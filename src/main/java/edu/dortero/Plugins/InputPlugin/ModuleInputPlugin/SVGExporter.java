@@ -1,7 +1,6 @@
 package edu.dortero.Plugins.InputPlugin.ModuleInputPlugin;
 
 import edu.dortero.Visualization.SVGFile;
-import edu.dortero.Visualization.SVGInfo;
 
 /**
  * Writes a module list to an SVG file. Embedded script highlights module frames and masks on

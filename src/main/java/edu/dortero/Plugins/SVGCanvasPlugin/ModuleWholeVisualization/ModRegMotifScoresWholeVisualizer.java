@@ -7,6 +7,8 @@ import edu.dortero.Data.GeneList;
 import edu.dortero.Data.Module;
 import edu.dortero.Data.ModuleList;
 import edu.dortero.DataManipulation.SortAlgorithm;
+import edu.dortero.Plugins.SVGCanvasPlugin.ModuleAllHeatmapVisualization.TableRectangle;
+import edu.dortero.Plugins.SVGCanvasPlugin.ModuleAllHeatmapVisualization.TableRectangleList;
 import edu.dortero.Timer.Timer;
 
 import java.util.ArrayList;

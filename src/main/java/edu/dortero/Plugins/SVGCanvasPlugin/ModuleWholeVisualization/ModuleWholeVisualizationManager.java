@@ -212,6 +212,17 @@ public class ModuleWholeVisualizationManager extends Observable implements
 	}
 
 	/**
+	 * The placeholder size of a new document, before the grid sets its own.
+	 */
+	public int getCanvasWidth() {
+		return 1200;
+	}
+
+	public int getCanvasHeight() {
+		return 800;
+	}
+
+	/**
 	 * Replaces the data and the visualizer each time. revisualize needs this to have run at least
 	 * once.
 	 */

@@ -26,6 +26,12 @@ public class ModuleWholeVisualizationPlugin extends SVGCanvas{
 	 */
 	JFrame frame = new JFrame("Modulde Image");
 	ModuleWholeVisualizationManager $vm = ModuleWholeVisualizationManager.getVisualizationManager();
+	/**
+	 * True once "View All Modules" has shown the frame; the gene and experiment property views
+	 * share the scroll bars of this scroll pane.
+	 */
+	public static boolean moduleFrame = false;
+	public static JScrollPane scroll;
 	
 	public ModuleWholeVisualizationPlugin(ContentManager cm,JFrame f){
 		super(cm,f);
@@ -64,9 +70,10 @@ public class ModuleWholeVisualizationPlugin extends SVGCanvas{
 		public void actionPerformed(ActionEvent e) {
 			frame.setSize(1200,800);
 			frame.setLocation(100,100);
-			JScrollPane scroll = new JScrollPane(new ModuleWholeVisualizationCanvas());
+			scroll = new JScrollPane(new ModuleWholeVisualizationCanvas());
 			frame.add(scroll);
 			frame.setVisible(true);
+			moduleFrame = true;
 			// Clicking the window's close button leaves the frame open.
 			frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		}
