@@ -4,6 +4,7 @@ import edu.dortero.Logging.LogManager;
 import edu.dortero.Logging.LogMessage;
 import edu.dortero.Plugins.Plugin;
 import edu.dortero.Settings.SettingsManager;
+import edu.dortero.Visualization.SVGCanvasVisualizationManager;
 
 import java.awt.AWTEvent;
 import java.awt.Dimension;
@@ -25,6 +26,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * This class is the main interface of the application. This class is responsible for initializing the GUI of the program
@@ -130,6 +132,8 @@ JPanel contentPane;
    */
   private void initPlugins() throws InstantiationException, IllegalAccessException, IllegalArgumentException, InvocationTargetException, SecurityException, ClassNotFoundException{
 	SettingsManager settingsManager = SettingsManager.getSettingsManager();
+	// Handles "Load All Modules" (event 16) and keeps the thresholds, so it must exist from the start.
+	SVGCanvasVisualizationManager.getVisualizationManager();
 	String [] plugins = settingsManager.getActivePluginNames();
 	for (int i = 0 ; i < plugins.length ; i++){
 		// Active names with no full class name are skipped rather than loaded.
@@ -319,8 +323,24 @@ JPanel contentPane;
 		statusBar.setText(status);
 		return;
 	case 10000:
-		// 10000 and 10001 start and stop the progress overlay set as the glass pane.
+		// 10000 and 10001 start and stop the progress overlay set as the glass pane. The overlay
+		// also goes when the action that showed it ends: the worker thread that fired 10000 or,
+		// on the event thread, the current event.
 		glassPane.start();
+		if (SwingUtilities.isEventDispatchThread()) {
+			glassPane.stop();
+			return;
+		}
+		final Thread action = Thread.currentThread();
+		new Thread() {
+			public void run() {
+				try {
+					action.join();
+				} catch (InterruptedException ex) {
+				}
+				glassPane.stop();
+			}
+		}.start();
 		return;
 	case 10001:
 		glassPane.stop();

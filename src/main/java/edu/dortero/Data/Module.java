@@ -847,7 +847,7 @@ public class Module extends DataElement implements Cloneable {
 	 */
 	public void addMotifScore(Motif motif, float score) {
 		String id=motif.getId();
-		if(!$motifScores.contains(id))
+		if(!$motifScores.containsKey(id))
 			$motifScores.put(id, score);
 	}
 
@@ -857,7 +857,7 @@ public class Module extends DataElement implements Cloneable {
 	 * @param score
 	 */
 	public void addMotifScore(String id, float score) {		
-		if(!$motifScores.contains(id))
+		if(!$motifScores.containsKey(id))
 			$motifScores.put(id, score);
 	}
 

@@ -6,7 +6,7 @@ import edu.dortero.Data.Data;
 import edu.dortero.Data.DataManager;
 import edu.dortero.Data.Module;
 
-import java.io.File;
+import edu.dortero.TestData;
 
 import org.junit.Test;
 
@@ -14,7 +14,7 @@ public class XMLParserTest {
 
 	@Test
 	public void loadsModulesGenesAndExperiments() throws Exception {
-		Data data = new XMLParser().parse(new File(System.getProperty("basedir"), "examples/modules.xml"));
+		Data data = new XMLParser().parse(TestData.example("modules.xml"));
 		DataManager dm = DataManager.getDataManager();
 		dm.reset();
 		dm.setData(data);

@@ -63,8 +63,7 @@ class InputEMThread extends Thread {
                 if(ModuleInputPlugin.moduleFileLoaded==true){
                     LogManager.getLogManager().fireLogEvent(10000, null);
                     ArrayList<ArrayList<Float>> emlist = new ArrayList<ArrayList<Float>>();
-                    // parse appends to Parser3's static list and returns that list, so the plot
-                    // gets every row loaded so far, not only this file's rows.
+                    // parse replaces Parser3's static list with this file's rows and returns it.
                     Parser3 parser = new Parser3(fileName);
                     emlist = parser.parse();
 

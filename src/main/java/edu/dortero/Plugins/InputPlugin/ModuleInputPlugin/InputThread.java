@@ -70,7 +70,8 @@ class InputThread extends Thread {
 			try {
                 // The old data is cleared before parsing, so a failed parse leaves the data
                 // manager empty rather than holding the previous file.
-                dm.reset();              
+                dm.reset();
+                ModuleInputPlugin.moduleFileLoaded = false;
                 System.out.println("Free memory before xml parse: "+r.freeMemory());
                 XMLParser xmlParser = new XMLParser();
                 Data data = xmlParser.parse(fileName);
@@ -79,7 +80,10 @@ class InputThread extends Thread {
                 // the old data.
                 ColorManager.getColorManager().reset();
                 System.out.println("free memory after xml parse: "+r.freeMemory());
+                ModuleInputPlugin.moduleFileLoaded = true;
                 LogManager.getLogManager().fireLogEvent(20, null);
+                // Views left open redraw with the new data.
+                LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
                 t1.stop();
                 System.out.println("!> parsing: OK!\t\t\t\t\t\t\t done in: "+t1.getIntervalInSeconds());
                 

@@ -69,7 +69,6 @@ public class ModuleInputPlugin extends InputPlugin{
                 // Loading runs on a new thread, so the click handler returns at once.
                 InputThread it = new InputThread($group);
                 it.start();
-                moduleFileLoaded = true;
             }
         });
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class Parser3 {
 
     /**
-     * Static and never cleared here, so every parse adds its rows after those of earlier parses.
+     * The rows of the last file parsed.
      */
     public static ArrayList<ArrayList<Float>> results = new ArrayList<ArrayList<Float>>();
     public static boolean expressionLoaded = false;
@@ -54,6 +54,7 @@ public class Parser3 {
         in.close();
 
         // Starts at 1, so the first line of the file never reaches the results.
+        results = new ArrayList<ArrayList<Float>>();
         for(int j = 1;j<result.size();j++){
             results.add(result.get(j));
         }

@@ -1,0 +1,33 @@
+package edu.dortero;
+
+import edu.dortero.Color.ColorManager;
+import edu.dortero.Data.Data;
+import edu.dortero.Data.DataManager;
+import edu.dortero.IO.Parser.XMLParser;
+import edu.dortero.Logging.LogManager;
+import edu.dortero.Plugins.InputPlugin.ModuleInputPlugin.ModuleInputPlugin;
+
+import java.io.File;
+
+/**
+ * Test helper: the README's example files, and the example XML loaded as Open Module XML File
+ * loads it (data set, event 20 and the "Refresh SVG" event 17 fired).
+ */
+public class TestData {
+
+	public static File example(String name) {
+		return new File(System.getProperty("basedir"), "examples/" + name);
+	}
+
+	public static Data load() throws Exception {
+		DataManager dm = DataManager.getDataManager();
+		dm.reset();
+		Data data = new XMLParser().parse(example("modules.xml"));
+		dm.setData(data);
+		ColorManager.getColorManager().reset();
+		ModuleInputPlugin.moduleFileLoaded = true;
+		LogManager.getLogManager().fireLogEvent(20, null);
+		LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+		return data;
+	}
+}
