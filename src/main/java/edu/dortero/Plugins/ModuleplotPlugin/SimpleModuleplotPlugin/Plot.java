@@ -5,6 +5,7 @@ import edu.dortero.Data.Module;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -50,12 +51,12 @@ public class Plot extends ApplicationFrame {
 	}
 	
 	/**
-	 * Result order follows the active module id list, which createDataset relies on when naming
-	 * series. Modules present in calculatedModule are skipped and get no line.
+	 * Result order follows the plot list, which createDataset relies on when naming series.
+	 * Modules present in calculatedModule are skipped and get no line.
 	 */
 	private ArrayList<List<Float>> calLineData(){
 		ArrayList<List<Float>> result = new ArrayList<List<Float>>();
-		Iterator <?> it = dm.getData().getActiveModuleIdList().iterator();
+		Iterator <?> it = getPlotList().iterator();
 		while(it.hasNext()){
 			String selectedModule = (String) it.next();
 			List<Float> averageList = null;
@@ -98,21 +99,29 @@ public class Plot extends ApplicationFrame {
 				// throwing.
 				if(this_exp-1 < temp1.size()){
 					float value = (Float) temp1.get(this_exp-1);
-					// Zero values are counted separately for each experiment and change the
-					// divisor below.
-					if(value == 0){
+					// Zero values (Parser3 reads NaN as 0) are left out of the average: only
+					// non-zero values are summed and counted.
+					if(value != 0){
 						count [i]++;
+						avg[i] += value;
 					}
-					avg[i] += (value/(selectedGenes.size()-count[i]+1));
 				}
 			}
-			result.add(avg[i]);
+			result.add(avg[i]/count[i]);
 		}
 		return result;
 	}
 	
 	public Plot(String title){
 	    super(title);
+	}
+
+	/**
+	 * Closing the plot window closes the plot only; ApplicationFrame's handler would exit the
+	 * program.
+	 */
+	public void windowClosing(WindowEvent e){
+		dispose();
 	}
 	 /**
 	   * Builds the chart and sets it as the frame content.
@@ -141,8 +150,7 @@ public class Plot extends ApplicationFrame {
 	      final XYSeriesCollection dataset = new XYSeriesCollection();
 	      ArrayList<List<Float>> modulelines = calLineData();
 	      for(int i = 0; i < modulelines.size(); i++){
-		      // Series i is named by plot list entry i, so the plot list must hold the same
-		      // modules in the same order as the active module id list.
+		      // Series i is named by plot list entry i, the module calLineData drew as line i.
 		      final XYSeries series0 = new XYSeries(this.getPlotList().get(i));
 	    	  ArrayList<Float> data = (ArrayList<Float>) modulelines.get(i);
 			  for(int j = 0;j<data.size();j++){

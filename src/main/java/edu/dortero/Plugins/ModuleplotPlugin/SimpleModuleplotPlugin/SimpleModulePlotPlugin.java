@@ -11,6 +11,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
@@ -44,16 +45,18 @@ public class SimpleModulePlotPlugin extends OrderPlugin{
 		 $modulePlotButton.setBorder(null);
 		 $modulePlotButton.setHorizontalAlignment(SwingConstants.LEFT);
 		 // Checks run in order: module data, then expression data, then a module selection. The
-		 // first missing one is reported and nothing is plotted; after a plot the selection is
-		 // cleared, so the next plot needs a new one.
+		 // first missing one is reported and nothing is plotted; the modules plotted are the ones
+		 // active when the button is pressed.
 		 $modulePlotButton.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				DataManager dm = DataManager.getDataManager();
-				Plot plot = Plot.getInstance();
 				if(dm.getData()==null){
 					JOptionPane.showMessageDialog($group,"Load Module XML file,please!");
 					return;
-				}else if(plot.getEMList()==null||plot.getEMList().isEmpty()){
+				}
+				Plot plot = Plot.getInstance();
+				plot.setPlotList(new ArrayList<String>(dm.getData().getActiveModuleIdList()));
+				if(plot.getEMList()==null||plot.getEMList().isEmpty()){
 					JOptionPane.showMessageDialog($group,"Load Expression File, please!");
 					return;
 				}else if(plot.getPlotList()==null||plot.getPlotList().isEmpty()){
@@ -67,8 +70,6 @@ public class SimpleModulePlotPlugin extends OrderPlugin{
 			        RefineryUtilities.centerFrameOnScreen(plot);
 			        plot.setVisible(true);
 			        LogManager.getLogManager().fireLogEvent(10001, null);
-			      //cleaning the collection of modules for plotting.......
-					plot.getPlotList().clear();
 				}
 			}
 		});
