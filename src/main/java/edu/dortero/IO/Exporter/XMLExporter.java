@@ -3,6 +3,7 @@ package edu.dortero.IO.Exporter;
 import edu.dortero.Data.Data;
 import edu.dortero.Data.Experiment;
 import edu.dortero.Data.Gene;
+import edu.dortero.Data.Go;
 import edu.dortero.Data.Module;
 import edu.dortero.Data.ModuleList;
 import edu.dortero.Data.Motif;
@@ -47,10 +48,10 @@ public class XMLExporter implements ExporterInterface {
         XMLdefnode.setText(data.getXMLDefinitionVersion());
 
         /*
-         * <algorithm name="DISTILLER" />
+         * <algorithm>DISTILLER</algorithm>
          */
         Element algorithmNode = new Element("algorithm");
-        algorithmNode.setAttribute("name", "DISTILLER");
+        algorithmNode.setText(data.getAlgorithmName());
         root.addContent(algorithmNode);
 
         Element dateNode = new Element("date");
@@ -76,7 +77,7 @@ public class XMLExporter implements ExporterInterface {
 
         Element allGenesNode = new Element("genes");
         // Sections are added to the root in a fixed order: version, algorithm, date, genes,
-        // experiments, regulators, motifs, modules.
+        // experiments, regulators, motifs, gos, modules.
         root.addContent(allGenesNode);
 
         Iterator<Gene> itGene = data.getGeneList().iterator();
@@ -112,13 +113,13 @@ public class XMLExporter implements ExporterInterface {
                 propertyNode.setText(df.format(gene.getMotifScore(motif)).replace(',', '.'));
             }
             // GO
-            {
+            Iterator<Go> itGo = data.getGoList().iterator();
+            while (itGo.hasNext()) {
+                Go go = itGo.next();
                 Element propertyNode = new Element("property");
                 geneNode.addContent(propertyNode);
-                propertyNode.setAttribute("id", "gene_ontology");
-                // String.valueOf is locale independent and unrounded, unlike the two decimal
-                // formatting used for the other properties.
-                propertyNode.setText(String.valueOf(gene.getGO()));
+                propertyNode.setAttribute("id", go.getId());
+                propertyNode.setText(df.format(gene.getGoScores(go)).replace(',', '.'));
             }
         }
 
@@ -207,6 +208,19 @@ public class XMLExporter implements ExporterInterface {
             motifNode.setAttribute("name", motif.getName());
         }
 
+        // gos
+        Element allGosNode = new Element("gos");
+        root.addContent(allGosNode);
+
+        Iterator<Go> itGo = data.getGoList().iterator();
+        while (itGo.hasNext()) {
+            Go go = itGo.next();
+            Element goNode = new Element("go");
+            allGosNode.addContent(goNode);
+            goNode.setAttribute("id", go.getId());
+            goNode.setAttribute("name", go.getName());
+        }
+
         // modules
         /*
          * 	<modules>
@@ -224,8 +238,8 @@ public class XMLExporter implements ExporterInterface {
         Element modulesNode = new Element("modules");
         root.addContent(modulesNode);
 
-        // Modules are written in list order, and list only the ids of their genes and experiments,
-        // which must match ids in the genes and experiments sections.
+        // Modules are written in list order, and list only the ids of their genes, experiments,
+        // regulators and motifs, which must match ids in the sections above.
         for (int i = 0; i < Ml.size(); i++) {
 
             Module mod = Ml.get(i);
@@ -256,6 +270,17 @@ public class XMLExporter implements ExporterInterface {
                 expsNode.addContent(expNode);
             }
 
+            Element regsNode = new Element("regulators");
+            moduleNode.addContent(regsNode);
+            for (String regId : mod.getRegList()) {
+                regsNode.addContent(new Element("regulator").setAttribute("id", regId));
+            }
+
+            Element motifsNode = new Element("motifs");
+            moduleNode.addContent(motifsNode);
+            for (String motifId : mod.getMotifList()) {
+                motifsNode.addContent(new Element("motif").setAttribute("id", motifId));
+            }
         }
         //Output the XML file
         XMLOutputter outputter = new XMLOutputter();
