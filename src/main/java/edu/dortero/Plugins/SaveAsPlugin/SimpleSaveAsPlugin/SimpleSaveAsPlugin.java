@@ -81,9 +81,9 @@ public class SimpleSaveAsPlugin extends SaveAsPlugin {
 						f = new File(f.getAbsolutePath() + ".svg");
 					}
 
-					// Nothing is written here. The file is passed on with event 500.
+					// Nothing is written here. The file is passed on to the module view's manager.
 					LogManager.getLogManager().fireLogEvent(
-							500, f);
+							LogManager.SAVEALLMODULES, f);
 
 				}
 
