@@ -31,6 +31,7 @@ public class LogManager extends Observable {
 	public final static int SAVEEXPPROPS = 499;
 	public final static int SAVEHEATMAPASSVG = 501;
 	public final static int SAVEASDONE = 505;
+	public final static int SAVEALLMODULESASPNG = 507;
 	
 	/**
 	 * Used for signaling a reload of the canvas.

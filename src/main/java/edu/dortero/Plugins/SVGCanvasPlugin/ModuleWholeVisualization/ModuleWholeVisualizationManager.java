@@ -19,15 +19,16 @@ import javax.swing.JFrame;
 
 import org.apache.batik.transcoder.TranscoderInput;
 import org.apache.batik.transcoder.TranscoderOutput;
+import org.apache.batik.transcoder.image.PNGTranscoder;
 import org.apache.batik.transcoder.svg2svg.SVGTranscoder;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.svg.SVGDocument;
 
 /**
- * Singleton that builds the module SVG and saves it. It reacts to log level 17 by visualizing and
- * to level 495 by writing the document to the given file. Observers receive DATALOADED or
- * RELOADCANVAS as an Integer.
+ * Singleton that builds the module SVG and saves it. It reacts to log level 17 by visualizing, to
+ * level 495 by writing the document to the given file and to SAVEALLMODULESASPNG by writing it as a
+ * PNG image. Observers receive DATALOADED or RELOADCANVAS as an Integer.
  */
 public class ModuleWholeVisualizationManager extends Observable implements
 		Observer {
@@ -173,6 +174,31 @@ public class ModuleWholeVisualizationManager extends Observable implements
 			};
 			// The save runs on the calling thread, not in the background.
 			r.run();
+			break;
+		// The log object must be a File for this level too. The document is written as a PNG image,
+		// on the calling thread, with 505 fired on the event dispatch thread as for the SVG.
+		case LogManager.SAVEALLMODULESASPNG:
+			final File pngFile = (File) log.getObject();
+			if ($svgDocument == null)
+				return;
+			try {
+				OutputStream out = new BufferedOutputStream(new FileOutputStream(pngFile));
+				new PNGTranscoder().transcode(new TranscoderInput($svgDocument), new TranscoderOutput(out));
+				out.close();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+				return;
+			}
+			final Runnable pngDone = new Runnable() {
+				public void run() {
+					LogManager.getLogManager().fireLogEvent(505, pngFile.getName());
+				}
+			};
+			if (EventQueue.isDispatchThread()) {
+				pngDone.run();
+			} else {
+				EventQueue.invokeLater(pngDone);
+			}
 			break;
 		}
 

@@ -113,9 +113,9 @@ public class SimpleSaveAsPlugin extends SaveAsPlugin {
 				
 					}
 
-					// Same hand-off as SVG, but with event 501.
+					// Same hand-off as SVG, but with its own event.
 					LogManager.getLogManager().fireLogEvent(
-							501, f);
+							LogManager.SAVEALLMODULESASPNG, f);
 
 				}
 
