@@ -81,9 +81,9 @@ public class SimpleSaveAsPlugin extends SaveAsPlugin {
 						f = new File(f.getAbsolutePath() + ".svg");
 					}
 
-					// Nothing is written here. The file is passed on with event 500.
+					// Nothing is written here. The file is passed on to the module view's manager.
 					LogManager.getLogManager().fireLogEvent(
-							500, f);
+							LogManager.SAVEALLMODULES, f);
 
 				}
 
@@ -113,9 +113,9 @@ public class SimpleSaveAsPlugin extends SaveAsPlugin {
 				
 					}
 
-					// Same hand-off as SVG, but with event 501.
+					// Same hand-off as SVG, but with its own event.
 					LogManager.getLogManager().fireLogEvent(
-							501, f);
+							LogManager.SAVEALLMODULESASPNG, f);
 
 				}
 
