@@ -108,7 +108,8 @@ public class OverlapIndexException extends JFrame{
     }
 
     public void run() {
-
+          // The busy overlay stays up while this thread runs.
+          LogManager.getLogManager().fireLogEvent(10000, null);
           OverlapIndex oi =new edu.dortero.Plugins.OrderPlugin.SimpleOrderPlugin.OverlapIndex();		
 			oi.setModulelist(dm.getActiveModuleListCopy());	    		
 			ModuleList sortedModule = oi.sort();

@@ -116,6 +116,8 @@ public class ScoreFunctionException extends JFrame{
         public ScoreFunctionGlassThread() { }
         public void run()
         {
+        	// The busy overlay stays up while this thread runs.
+        	LogManager.getLogManager().fireLogEvent(10000, null);
         	ScoreFunction sc = new ScoreFunction();
     		sc.setModulelist(dm.getActiveModuleList());
     		ModuleList sortedModule = sc.sort();
