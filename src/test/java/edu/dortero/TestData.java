@@ -10,8 +10,8 @@ import edu.dortero.Plugins.InputPlugin.ModuleInputPlugin.ModuleInputPlugin;
 import java.io.File;
 
 /**
- * Test helper: the README's example files, and the example XML loaded as Open Module XML File
- * loads it (data set, event 20 and the "Refresh SVG" event 17 fired).
+ * Test helper: the README's example files, and the example XML (or another module XML file) loaded
+ * as Open Module XML File loads it (data set, event 20 and the "Refresh SVG" event 17 fired).
  */
 public class TestData {
 
@@ -20,9 +20,13 @@ public class TestData {
 	}
 
 	public static Data load() throws Exception {
+		return load(example("modules.xml"));
+	}
+
+	public static Data load(File file) throws Exception {
 		DataManager dm = DataManager.getDataManager();
 		dm.reset();
-		Data data = new XMLParser().parse(example("modules.xml"));
+		Data data = new XMLParser().parse(file);
 		dm.setData(data);
 		ColorManager.getColorManager().reset();
 		ModuleInputPlugin.moduleFileLoaded = true;
