@@ -51,10 +51,11 @@ public class ModuleWholeVisualizer {
         $wholeModuleNetworkVis.visualize($svgDoc);
     	
     	Element svgRoot = $svgDoc.getDocumentElement();
-        // Replaces the initial 1200x800 with the grid's own size. For example, 40 experiments and
-        // 100 genes give a 250x550 document with a matching viewBox.
+        // Replaces the initial 1200x800 with the grid's own size. The viewBox uses the canvas
+        // totals with their margins, as the gene and experiment property views do, so the three
+        // views draw at the same scale and their rows and columns line up.
         svgRoot.setAttributeNS(null,"width",Double.toString($wholeModuleNetworkVis.getTotalWidth()));
         svgRoot.setAttributeNS(null,"height",Double.toString($wholeModuleNetworkVis.getTotalHeight()));
-        svgRoot.setAttributeNS(null,"viewBox","0 0 " + $wholeModuleNetworkVis.getTotalWidth() + " " + $wholeModuleNetworkVis.getTotalHeight());
+        svgRoot.setAttributeNS(null,"viewBox","0 0 " + ModuleWholeVisualizationCanvas.totalWidth + " " + ModuleWholeVisualizationCanvas.totalHeight);
     }
 }
