@@ -3,6 +3,7 @@ package edu.dortero.Plugins.SVGCanvasPlugin.ModuleWholeVisualization;
 import com.l2fprod.common.swing.JTaskPaneGroup;
 
 import edu.dortero.ContentManager;
+import edu.dortero.Data.DataManager;
 import edu.dortero.Logging.LogManager;
 import edu.dortero.Plugins.SVGCanvasPlugin.SVGCanvas;
 
@@ -16,6 +17,7 @@ import java.awt.event.AdjustmentListener;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
 
@@ -63,11 +65,15 @@ public class ModuleWholeVisualizationPlugin extends SVGCanvas{
 	
 	/**
 	 * Each click builds a new canvas, which registers itself as a manager observer and adds
-	 * another scroll pane to the shared frame. If data is already loaded, the canvas renders
-	 * immediately.
+	 * another scroll pane to the shared frame. The canvas sizes itself from the loaded data when
+	 * its class loads, so nothing is built before a module file is loaded.
 	 */
 	public class visualizeActionListener implements ActionListener{
 		public void actionPerformed(ActionEvent e) {
+			if (DataManager.getDataManager().getData() == null) {
+				JOptionPane.showMessageDialog(null, "Load Module XML file,please!");
+				return;
+			}
 			frame.setSize(1200,800);
 			frame.setLocation(100,100);
 			scroll = new JScrollPane(new ModuleWholeVisualizationCanvas());
