@@ -29,6 +29,6 @@ public class XMLParserTest {
 		assertEquals("[2, 3, 4]", m2.getExpIdList().toString());
 		assertEquals(3, data.getRegList().size());
 		assertEquals(0.54f, data.getGene("1").getMotifScore("M2"), 0f);
-		assertEquals(0.37f, data.getGene("1").getGenePropFloatValue("GO1"), 0f);
+		assertEquals(1f, data.getGene("3").getGenePropFloatValue("GO1"), 0f);
 	}
 }
