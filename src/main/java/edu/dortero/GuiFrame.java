@@ -3,6 +3,7 @@ package edu.dortero;
 import edu.dortero.Logging.LogManager;
 import edu.dortero.Logging.LogMessage;
 import edu.dortero.Plugins.Plugin;
+import edu.dortero.Plugins.SVGCanvasPlugin.GenePropertiesVisualization.GenePropertiesVisualizationManager;
 import edu.dortero.Settings.SettingsManager;
 import edu.dortero.Visualization.SVGCanvasVisualizationManager;
 
@@ -134,6 +135,9 @@ JPanel contentPane;
 	SettingsManager settingsManager = SettingsManager.getSettingsManager();
 	// Handles "Load All Modules" (event 16) and keeps the thresholds, so it must exist from the start.
 	SVGCanvasVisualizationManager.getVisualizationManager();
+	// Takes the gene property order and data from each load (events 20 and 17), which the "Gene
+	// Properties Ordering" buttons change even before the Gene Properties view is opened.
+	GenePropertiesVisualizationManager.getVisualizationManager();
 	String [] plugins = settingsManager.getActivePluginNames();
 	for (int i = 0 ; i < plugins.length ; i++){
 		// Active names with no full class name are skipped rather than loaded.

@@ -80,10 +80,12 @@ public class GenePropertiesScoresVisualizer
 		    
 		    // The cheaper positional layout is used only when no genes, experiments or modules are
 		    // filtered out, which is judged by the active lists having the same sizes as the full
-		    // lists. Any filtering sends drawing through addScores, which places cells by lookup.
+		    // lists, and the property order is still the loaded one. Any filtering or reordering
+		    // sends drawing through addScores, which places cells by lookup.
 		    if(DataManager.getDataManager().getData().getActiveGeneIdList().size()==DataManager.getDataManager().getData().getGeneList().size() && 
 		    		DataManager.getDataManager().getData().getActiveExpList().size()==DataManager.getDataManager().getData().getExpList().size() && 
-		    		DataManager.getDataManager().getData().getActiveModuleList().size()==DataManager.getDataManager().getData().getModuleList().size())
+		    		DataManager.getDataManager().getData().getActiveModuleList().size()==DataManager.getDataManager().getData().getModuleList().size() &&
+		    		$genePropsOrder.equals(DataManager.getDataManager().getData().getGenePropsIds()))
 		    		svgGenePropsTag.appendChild(addScoresForAll());
 		    else 
 		    	svgGenePropsTag.appendChild(addScores());

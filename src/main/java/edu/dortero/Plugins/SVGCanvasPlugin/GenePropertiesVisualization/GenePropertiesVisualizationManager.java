@@ -364,9 +364,11 @@ public class GenePropertiesVisualizationManager extends Observable implements Ob
 	 * @param order
 	 */
 	public void changeGenePropsOrder(Vector<String> order) {
-		// The order is stored first because reVisualize reads it back from this manager.
+		// The order is stored first because reVisualize reads it back from this manager. Before the
+		// first drawing there is no visualizer; visualize() draws the stored order then.
 		setGenePropsOrder(order);
-		visualizer.checkGenePropsOrder();
+		if (visualizer != null)
+			visualizer.checkGenePropsOrder();
 		fireEvent(RELOADCANVAS);
 	}
 	
