@@ -62,11 +62,12 @@ public class GenePropertiesVisualizer {
 		genePropertiesVis.setGeneRegPropScoreMax(1.0f);
 		genePropertiesVis.visualize(svgDoc);// do the visualization
 		
-		// Width and height come from the scores visualizer. viewBox uses the canvas static totals,
-		// so 285 by 600 gives "0 0 285 600".
+		// Width, height and viewBox all use the canvas static totals, so 285 by 600 gives "0 0 285
+		// 600" drawn at scale 1. A redraw in the shown document (order change) rescales the viewBox
+		// to width and height, so they must agree.
 		Element svgRoot = svgDoc.getDocumentElement();
-		svgRoot.setAttributeNS(null, "width", Double.toString(genePropertiesVis.getTotalWidth()));
-		svgRoot.setAttributeNS(null, "height", Double.toString(genePropertiesVis.getTotalHeight()));
+		svgRoot.setAttributeNS(null, "width", Double.toString(GenePropertiesVisualizationCanvas.totalWidth));
+		svgRoot.setAttributeNS(null, "height", Double.toString(GenePropertiesVisualizationCanvas.totalHeight));
 		svgRoot.setAttributeNS(null, "viewBox","0 0 "+ GenePropertiesVisualizationCanvas.totalWidth + " " +GenePropertiesVisualizationCanvas.totalHeight);
 		svgRoot.setAttributeNS(null, "zoomAndPan", "disable");
 	}

@@ -110,6 +110,9 @@ public class GenePropsOrderingTest {
 
 		assertEquals(Arrays.asList("M1", "M2"), gvm.getGenePropsOrder());
 		assertEquals(16, assertCellsUnderLabels().size());
+		// A redraw in the shown document fits the viewBox into width and height: they must agree.
+		Element root = gvm.getSVGDocument().getRootElement();
+		assertEquals(root.getAttribute("viewBox"), "0 0 " + (int) num(root, "width") + " " + (int) num(root, "height"));
 	}
 
 	@Test
