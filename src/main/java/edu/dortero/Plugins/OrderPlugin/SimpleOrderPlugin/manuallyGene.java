@@ -5,6 +5,8 @@ import edu.dortero.Data.GeneList;
 import edu.dortero.Logging.LogManager;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -58,8 +60,8 @@ public class manuallyGene extends JFrame {
 		text.add(new JLabel("To change the order in which the user wants to display these genes, move a selected gene up or down in the list by clicking \"Up\" or \"Down\"."));
 		text.add(new JLabel("Genes can also be deleted from the list by clicking \"Remove\". Once the ordering has been determined, the user can click on \"OK\"."));
 
-		JPanel lists = new JPanel(new GridLayout(1, 4, 20, 0));
-		lists.add(new JScrollPane(jList1));
+		JPanel lists = new JPanel(new FlowLayout(FlowLayout.CENTER, 40, 10));
+		lists.add(scroll(jList1));
 		lists.add(button("->", new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				// Adds the selected left-hand entry to the end of the right list, never twice.
@@ -68,7 +70,7 @@ public class manuallyGene extends JFrame {
 				}
 			}
 		}));
-		lists.add(new JScrollPane(jList2));
+		lists.add(scroll(jList2));
 		JPanel order = new JPanel(new GridLayout(3, 1, 0, 20));
 		order.add(button("Remove", new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
@@ -106,6 +108,12 @@ public class manuallyGene extends JFrame {
 		getContentPane().add(lists, BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		pack();
+	}
+
+	private JScrollPane scroll(JList list) {
+		JScrollPane scroll = new JScrollPane(list);
+		scroll.setPreferredSize(new Dimension(164, 214));
+		return scroll;
 	}
 
 	private JButton button(String text, ActionListener listener) {
