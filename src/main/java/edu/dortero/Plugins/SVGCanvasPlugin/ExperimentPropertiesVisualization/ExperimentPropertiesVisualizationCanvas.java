@@ -134,6 +134,9 @@ public class ExperimentPropertiesVisualizationCanvas extends JPanel implements O
 			case ExperimentPropertiesVisualizationManager.RELOADCANVAS :
 				totalWidth = times*(xOfViewPort+DataManager.getDataManager().getData().getActiveExpList().size()*sizeOfRectX+marginX);
 				totalHeight = times*(yOfViewPort+DataManager.getDataManager().getData().getExpProps().size()*sizeOfRectY+marginY);
+				// The frame lays the canvas out at the new size before the next document is set.
+				svgCanvas.invalidate();
+				getTopLevelAncestor().validate();
 				try {
 					svgCanvas.resetRenderingTransform();
 				} catch (Exception e) {

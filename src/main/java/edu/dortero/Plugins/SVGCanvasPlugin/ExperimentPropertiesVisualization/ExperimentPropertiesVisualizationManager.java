@@ -78,6 +78,10 @@ public class ExperimentPropertiesVisualizationManager extends Observable impleme
 	public void update(Observable o, Object arg) { //notified by LogManager            
 		LogMessage log = (LogMessage) arg;            
 		switch (log.getLevel()) {
+		// New data: an open canvas takes the new size before the redraw on 17.
+		case 20:
+			fireEvent(RELOADCANVAS);
+			break;
 		case 17:
 			visualize();
 			break;

@@ -121,6 +121,9 @@ public class GenePropertiesVisualizationCanvas extends JPanel implements Observe
 			case GenePropertiesVisualizationManager.RELOADCANVAS:
 				totalWidth = times * (xOfViewPort + (DataManager.getDataManager().getRegList().size() + DataManager.getDataManager().getMotifList().size() + DataManager.getDataManager().getData().getGoList().size()) * sizeOfRectX + marginX);
 				totalHeight = times * (yOfViewPort + (DataManager.getDataManager().getGeneList().size() * sizeOfSpaceY) + marginY);
+				// The frame lays the canvas out at the new size before the next document is set.
+				svgCanvas.invalidate();
+				getTopLevelAncestor().validate();
 				try {
 					svgCanvas.resetRenderingTransform();
 				} catch (Exception e) {

@@ -144,6 +144,8 @@ public class GenePropertiesVisualizationManager extends Observable implements Ob
 			ColorManager.getColorManager().setMinExprValueScore(data1.getMinExpValue());
 			ColorManager.getColorManager().setMaxExprValueScore(data1.getMaxExpValue());
 			ColorManager.getColorManager().reset(); // update the LUT values
+			// An open canvas takes the new size before the redraw on 17.
+			fireEvent(RELOADCANVAS);
 			break;
 		// Level 497 writes the current document to the given file.
 		case 497:

@@ -147,6 +147,9 @@ public class ModuleWholeVisualizationCanvas extends JPanel implements Observer {
 						+ (DataManager.getDataManager().getData()
 								.getActiveGeneList().size() * $sizeOfRectX)
 						+ $marginY);
+				// The frame lays the canvas out at the new size before the next document is set.
+				$svgCanvas.invalidate();
+				getTopLevelAncestor().validate();
 				try {
 					$svgCanvas.resetRenderingTransform();
 				} catch (Exception e) {

@@ -82,6 +82,10 @@ public class ModuleWholeVisualizationManager extends Observable implements
 	public void update(Observable o, Object arg) {
 		LogMessage log = (LogMessage) arg;
 		switch (log.getLevel()) {
+		// New data: an open canvas takes the new grid size before the redraw on 17.
+		case 20:
+			fireEvent(RELOADCANVAS);
+			break;
 		case 17:
 			visualize();
 			break;
