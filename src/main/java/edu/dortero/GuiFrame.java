@@ -286,8 +286,8 @@ JPanel contentPane;
 	installAdobe();
 	String dataFolder = System.getProperty("user.dir")+System.getProperty("file.separator")+"Manual.pdf";
 	try {
-		// rundll32 exists only on Windows. Elsewhere exec throws IOException, which is only
-		// printed.
+		// rundll32 exists only on Windows; elsewhere the README's run command puts the stand-in
+		// stubs/rundll32 on PATH. Without one, exec throws IOException, which is only printed.
 		Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler "+dataFolder); 
 	} catch (IOException ex){
 		System.err.println("Error   " + ex);
