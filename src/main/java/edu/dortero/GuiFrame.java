@@ -312,6 +312,8 @@ JPanel contentPane;
 		System.out.println(status);
 		statusBar.setText(status);
 		return;
+	// 20: a module XML file loaded; the object is its path.
+	case 20:
 	case 18:
 		status = "\'" + msg.getObject() + "\' loaded successfully.";
 		System.out.println(status);

@@ -81,7 +81,7 @@ class InputThread extends Thread {
                 ColorManager.getColorManager().reset();
                 System.out.println("free memory after xml parse: "+r.freeMemory());
                 ModuleInputPlugin.moduleFileLoaded = true;
-                LogManager.getLogManager().fireLogEvent(20, null);
+                LogManager.getLogManager().fireLogEvent(20, fileName);
                 // Views left open redraw with the new data.
                 LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
                 t1.stop();

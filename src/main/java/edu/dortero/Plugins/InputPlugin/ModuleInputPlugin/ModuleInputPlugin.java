@@ -27,8 +27,7 @@ public class ModuleInputPlugin extends InputPlugin{
     protected JButton $openButton = new JButton("Open Module XML File");
     protected JButton $openButton1 = new JButton("Open Expression File");
     /**
-     * Static, so InputEMThread can read it. It is set on click, whatever the result of the load
-     * thread.
+     * Static, so InputEMThread can read it. InputThread sets it once a file has been loaded.
      */
     public static boolean moduleFileLoaded = false;
 
