@@ -1,12 +1,19 @@
 package edu.dortero.IO.Parser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import edu.dortero.Data.Data;
 import edu.dortero.Data.DataManager;
 import edu.dortero.Data.Module;
 
+import edu.dortero.Dialogs;
 import edu.dortero.TestData;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -30,5 +37,28 @@ public class XMLParserTest {
 		assertEquals(3, data.getRegList().size());
 		assertEquals(0.54f, data.getGene("1").getMotifScore("M2"), 0f);
 		assertEquals(0.37f, data.getGene("1").getGenePropFloatValue("GO1"), 0f);
+	}
+
+	@Test
+	public void unknownGenePropertyIdShowsADialogAndGivesNoData() throws Exception {
+		File xml = example("property id=\"XX\">3.2<");
+		FutureTask<Data> parse = new FutureTask<Data>(() -> new XMLParser().parse(xml));
+		new Thread(parse).start();
+		assertEquals("The data format of gene properties is not correct", Dialogs.closeMessage());
+		assertNull(parse.get(30, TimeUnit.SECONDS));
+	}
+
+	@Test(expected = NumberFormatException.class)
+	public void scoreThatIsNoNumberFailsTheParse() throws Exception {
+		new XMLParser().parse(example("property id=\"R1\">x<"));
+	}
+
+	/** The example XML with its first gene's first property replaced. */
+	private File example(String property) throws Exception {
+		String xml = Files.readString(TestData.example("modules.xml").toPath());
+		File f = File.createTempFile("modules", ".xml");
+		f.deleteOnExit();
+		Files.writeString(f.toPath(), xml.replaceFirst("property id=\"R1\">3.2<", property));
+		return f;
 	}
 }
