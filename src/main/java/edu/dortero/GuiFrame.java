@@ -290,8 +290,8 @@ JPanel contentPane;
 	installAdobe();
 	String dataFolder = System.getProperty("user.dir")+System.getProperty("file.separator")+"Manual.pdf";
 	try {
-		// rundll32 exists only on Windows. Elsewhere exec throws IOException, which is only
-		// printed.
+		// rundll32 exists only on Windows; elsewhere the README's run command puts the stand-in
+		// stubs/rundll32 on PATH. Without one, exec throws IOException, which is only printed.
 		Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler "+dataFolder); 
 	} catch (IOException ex){
 		System.err.println("Error   " + ex);
@@ -316,6 +316,8 @@ JPanel contentPane;
 		System.out.println(status);
 		statusBar.setText(status);
 		return;
+	// 20: a module XML file loaded; the object is its path.
+	case 20:
 	case 18:
 		status = "\'" + msg.getObject() + "\' loaded successfully.";
 		System.out.println(status);
