@@ -30,7 +30,7 @@ public class TestData {
 		dm.setData(data);
 		ColorManager.getColorManager().reset();
 		ModuleInputPlugin.moduleFileLoaded = true;
-		LogManager.getLogManager().fireLogEvent(20, null);
+		LogManager.getLogManager().fireLogEvent(20, file.getAbsolutePath());
 		LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
 		return data;
 	}
