@@ -13,10 +13,14 @@ import edu.dortero.TestData;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -87,5 +91,40 @@ public class ModuleWholeVisualizationManagerTest {
 		assertNotNull(image);
 		assertEquals((int) Float.parseFloat(shown.getRootElement().getAttribute("width")), image.getWidth());
 		assertEquals((int) Float.parseFloat(shown.getRootElement().getAttribute("height")), image.getHeight());
+	}
+
+	@Test
+	public void openViewTakesTheSizeOfNewlyLoadedData() throws Exception {
+		ModuleWholeVisualizationManager vm = ModuleWholeVisualizationManager.getVisualizationManager();
+		TestData.load();
+		final ModuleWholeVisualizationCanvas[] canvas = new ModuleWholeVisualizationCanvas[1];
+		final JFrame frame = new JFrame();
+		SwingUtilities.invokeAndWait(() -> {
+			canvas[0] = new ModuleWholeVisualizationCanvas();
+			frame.add(new JScrollPane(canvas[0]));
+			frame.pack();
+		});
+		try {
+			// 20 genes in one module instead of the example's 8.
+			StringBuilder genes = new StringBuilder(), ids = new StringBuilder();
+			for (int g = 1; g <= 20; g++) {
+				genes.append("<gene id=\"" + g + "\" name=\"g" + g + "\"/>");
+				ids.append("<gene id=\"" + g + "\"/>");
+			}
+			File big = tmp.newFile("big.xml");
+			Files.writeString(big.toPath(), "<n><xml_definition_version>1</xml_definition_version><algorithm>a</algorithm>"
+					+ "<date>2026-01-01 00:00:00</date><genes>" + genes + "</genes><experiments><experiment id=\"1\" name=\"e\"/>"
+					+ "</experiments><modules><module id=\"1\"><genes>" + ids + "</genes><experiments><experiment id=\"1\"/>"
+					+ "</experiments></module></modules></n>");
+			TestData.load(big);
+
+			assertEquals(100 + 20 * 8 + 100, ModuleWholeVisualizationCanvas.totalHeight);
+			assertEquals(ModuleWholeVisualizationCanvas.totalHeight, canvas[0].$svgCanvas.getHeight());
+			assertEquals("0 0 " + ModuleWholeVisualizationCanvas.totalWidth + " " + ModuleWholeVisualizationCanvas.totalHeight,
+					vm.getSVGDocument().getRootElement().getAttribute("viewBox"));
+		} finally {
+			vm.deleteObserver(canvas[0]);
+			frame.dispose();
+		}
 	}
 }
