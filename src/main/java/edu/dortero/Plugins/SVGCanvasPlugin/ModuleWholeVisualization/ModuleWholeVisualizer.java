@@ -51,11 +51,11 @@ public class ModuleWholeVisualizer {
         $wholeModuleNetworkVis.visualize($svgDoc);
     	
     	Element svgRoot = $svgDoc.getDocumentElement();
-        // Replaces the initial 1200x800 with the grid's own size. The viewBox uses the canvas
-        // totals with their margins, as the gene and experiment property views do, so the three
-        // views draw at the same scale and their rows and columns line up.
-        svgRoot.setAttributeNS(null,"width",Double.toString($wholeModuleNetworkVis.getTotalWidth()));
-        svgRoot.setAttributeNS(null,"height",Double.toString($wholeModuleNetworkVis.getTotalHeight()));
+        // Replaces the initial 1200x800 with the canvas totals with their margins, as the gene and
+        // experiment property views use for their viewBox, so the three views draw at the same
+        // scale and their rows and columns line up; the saved SVG and PNG keep scale 1 too.
+        svgRoot.setAttributeNS(null,"width",Double.toString(ModuleWholeVisualizationCanvas.totalWidth));
+        svgRoot.setAttributeNS(null,"height",Double.toString(ModuleWholeVisualizationCanvas.totalHeight));
         svgRoot.setAttributeNS(null,"viewBox","0 0 " + ModuleWholeVisualizationCanvas.totalWidth + " " + ModuleWholeVisualizationCanvas.totalHeight);
     }
 }
