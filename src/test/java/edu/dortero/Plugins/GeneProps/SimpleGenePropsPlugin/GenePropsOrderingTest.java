@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import edu.dortero.Dialogs;
 import edu.dortero.Color.ColorManager;
 import edu.dortero.ContentManager;
 import edu.dortero.Data.Data;
@@ -13,7 +14,6 @@ import edu.dortero.TestData;
 import edu.dortero.Plugins.SVGCanvasPlugin.GenePropertiesVisualization.GenePropertiesVisualizationManager;
 import edu.dortero.Visualization.SVGCanvasVisualizationManager;
 
-import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -24,10 +24,8 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JList;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -123,15 +121,7 @@ public class GenePropsOrderingTest {
 		choose("Sort Motifs based on Motif Score");
 		SwingUtilities.invokeLater(((JButton) field("jButton1"))::doClick);
 
-		JOptionPane message = null;
-		for (long end = System.currentTimeMillis() + 20000; message == null && System.currentTimeMillis() < end; Thread.sleep(50))
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
-					message = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-		assertEquals("Please set motif threshold first!", message.getMessage());
-		final JOptionPane shown = message;
-		SwingUtilities.invokeAndWait(() -> shown.setValue(JOptionPane.OK_OPTION));
+		assertEquals("Please set motif threshold first!", Dialogs.closeMessage());
 		SwingUtilities.invokeAndWait(() -> { });
 
 		assertEquals(data.getGenePropsIds(), gvm.getGenePropsOrder());

@@ -1,20 +1,17 @@
 package edu.dortero.Plugins.ModuleplotPlugin.SimpleModuleplotPlugin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import edu.dortero.Dialogs;
 import edu.dortero.ContentManager;
 import edu.dortero.TaskPanel;
 import edu.dortero.TestData;
 import edu.dortero.Data.DataManager;
 
-import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -40,23 +37,11 @@ public class SimpleModulePlotPluginTest {
 		}
 	}
 
-	/** Presses Plot Profiles, waits for its modal message, closes it and returns its text. */
+	/** Presses Plot Profiles, closes its modal message and returns its text. */
 	private String pressAndCloseMessage(SimpleModulePlotPlugin plugin) throws Exception {
 		SwingUtilities.invokeLater(() -> plugin.$modulePlotButton.doClick());
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing()
-						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-					Object message = ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage();
-					SwingUtilities.invokeAndWait(w::dispose);
-					SwingUtilities.invokeAndWait(() -> { });
-					return (String) message;
-				}
-			}
-			Thread.sleep(50);
-		}
-		assertTrue("no message shown", false);
-		return null;
+		String message = Dialogs.closeMessage();
+		SwingUtilities.invokeAndWait(() -> { });
+		return message;
 	}
 }

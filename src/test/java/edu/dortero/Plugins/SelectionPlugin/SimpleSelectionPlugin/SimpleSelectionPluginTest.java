@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import edu.dortero.Dialogs;
 import edu.dortero.ContentManager;
 import edu.dortero.TaskPanel;
 import edu.dortero.TestData;
@@ -15,7 +16,6 @@ import edu.dortero.Visualization.SVGCanvasVisualizationManager;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,9 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -170,20 +168,9 @@ public class SimpleSelectionPluginTest {
 	/** Clicks a button that brings up a modal message, closes the message and returns its text. */
 	private static String clickForMessage(JButton button) throws Exception {
 		SwingUtilities.invokeLater(() -> button.doClick());
-		JOptionPane pane = null;
-		for (long end = System.currentTimeMillis() + 30000; pane == null && System.currentTimeMillis() < end;) {
-			Thread.sleep(50);
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing() && !find(w, JOptionPane.class).isEmpty()) {
-					pane = find(w, JOptionPane.class).get(0);
-				}
-			}
-		}
-		assertNotNull(pane);
-		final JOptionPane shown = pane;
-		SwingUtilities.invokeAndWait(() -> shown.setValue(JOptionPane.OK_OPTION));
+		String message = Dialogs.closeMessage();
 		SwingUtilities.invokeAndWait(() -> { });
-		return String.valueOf(shown.getMessage());
+		return message;
 	}
 
 	private static JButton button(Container c, String text) {
