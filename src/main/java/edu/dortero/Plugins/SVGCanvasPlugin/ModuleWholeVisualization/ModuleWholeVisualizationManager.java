@@ -113,12 +113,6 @@ public class ModuleWholeVisualizationManager extends Observable implements
 			}
 
 			final OutputStreamWriter writer = w;
-			final Runnable doneRun = new Runnable() {
-				public void run() {
-					LogManager lg = LogManager.getLogManager();
-					lg.fireLogEvent(505, outFile.getName());
-				}
-			};
 
 			final Runnable r = new Runnable() {
 				public void run() {
@@ -163,13 +157,7 @@ public class ModuleWholeVisualizationManager extends Observable implements
 							root.removeAttributeNS("http://www.w3.org/XML/1998/namespace", "xml:base");
 						}
 						
-						// The completion event always reaches listeners on the event dispatch
-						// thread.
-						if (EventQueue.isDispatchThread()) {
-							doneRun.run();
-						} else {
-							EventQueue.invokeLater(doneRun);
-						}
+						fireSaved(outFile);
 	
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -180,7 +168,7 @@ public class ModuleWholeVisualizationManager extends Observable implements
 			r.run();
 			break;
 		// The log object must be a File for this level too. The document is written as a PNG image,
-		// on the calling thread, with 505 fired on the event dispatch thread as for the SVG.
+		// on the calling thread, and 505 fires as for the SVG.
 		case LogManager.SAVEALLMODULESASPNG:
 			final File pngFile = (File) log.getObject();
 			if ($svgDocument == null)
@@ -193,19 +181,28 @@ public class ModuleWholeVisualizationManager extends Observable implements
 				ex.printStackTrace();
 				return;
 			}
-			final Runnable pngDone = new Runnable() {
-				public void run() {
-					LogManager.getLogManager().fireLogEvent(505, pngFile.getName());
-				}
-			};
-			if (EventQueue.isDispatchThread()) {
-				pngDone.run();
-			} else {
-				EventQueue.invokeLater(pngDone);
-			}
+			fireSaved(pngFile);
 			break;
 		}
 
+	}
+
+	/**
+	 * Fires 505 with the saved file's name. The completion event always reaches listeners on the
+	 * event dispatch thread.
+	 */
+	private void fireSaved(final File file) {
+		final Runnable doneRun = new Runnable() {
+			public void run() {
+				LogManager lg = LogManager.getLogManager();
+				lg.fireLogEvent(505, file.getName());
+			}
+		};
+		if (EventQueue.isDispatchThread()) {
+			doneRun.run();
+		} else {
+			EventQueue.invokeLater(doneRun);
+		}
 	}
 
 	public boolean isDataLoaded() {
