@@ -78,7 +78,7 @@ JPanel contentPane;
   /**Starts the program: the main window on the event thread*/
   public static void main(String[] args)
   {
-    javax.swing.SwingUtilities.invokeLater(new Runnable()
+    SwingUtilities.invokeLater(new Runnable()
     {
       public void run()
       {
@@ -330,13 +330,11 @@ JPanel contentPane;
 		return;
 	case 10000:
 		// 10000 and 10001 start and stop the progress overlay set as the glass pane. The overlay
-		// also goes when the action that showed it ends: the worker thread that fired 10000 or,
-		// on the event thread, the current event.
-		glassPane.start();
-		if (SwingUtilities.isEventDispatchThread()) {
-			glassPane.stop();
+		// also goes when the worker thread that fired 10000 ends. Fired on the event thread, it is
+		// not shown: it could not be painted before that event ends.
+		if (SwingUtilities.isEventDispatchThread())
 			return;
-		}
+		glassPane.start();
 		final Thread action = Thread.currentThread();
 		new Thread() {
 			public void run() {
