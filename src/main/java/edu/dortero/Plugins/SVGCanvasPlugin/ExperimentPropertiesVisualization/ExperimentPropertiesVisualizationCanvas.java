@@ -3,6 +3,7 @@ package edu.dortero.Plugins.SVGCanvasPlugin.ExperimentPropertiesVisualization;
 import edu.dortero.Data.DataManager;
 import edu.dortero.ImageFileFilter;
 import edu.dortero.Logging.LogManager;
+import edu.dortero.Plugins.SVGCanvasPlugin.SVGCanvas;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
@@ -116,6 +117,8 @@ public class ExperimentPropertiesVisualizationCanvas extends JPanel implements O
 
 
 	public void update(Observable o, Object arg) {
+		if (SVGCanvas.updateOnEventThread(this, o, arg))
+			return;
 		if (o == visualizationManager) {
 
 			// arg is expected to be the Integer from fireEvent. A non-numeric arg throws

@@ -3,6 +3,7 @@ package edu.dortero.Plugins.SVGCanvasPlugin.GenePropertiesVisualization;
 import edu.dortero.Data.DataManager;
 import edu.dortero.ImageFileFilter;
 import edu.dortero.Logging.LogManager;
+import edu.dortero.Plugins.SVGCanvasPlugin.SVGCanvas;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
@@ -111,6 +112,8 @@ public class GenePropertiesVisualizationCanvas extends JPanel implements Observe
 	}
 	
 	public void update(Observable o, Object arg) {
+		if (SVGCanvas.updateOnEventThread(this, o, arg))
+			return;
 		if (o == vm) {
 			// arg is the Integer id from fireEvent. A null or non-numeric arg throws here.
 			int state = Integer.valueOf(arg.toString().trim());

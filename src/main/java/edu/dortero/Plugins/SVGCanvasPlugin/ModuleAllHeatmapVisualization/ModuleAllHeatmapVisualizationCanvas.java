@@ -5,6 +5,7 @@ import edu.dortero.ImageFileFilter;
 import edu.dortero.Logging.LogManager;
 import edu.dortero.Plugins.InputPlugin.ModuleInputPlugin.ModuleInputPlugin;
 import edu.dortero.Plugins.InputPlugin.ModuleInputPlugin.Parser3;
+import edu.dortero.Plugins.SVGCanvasPlugin.SVGCanvas;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
@@ -228,6 +229,8 @@ public class ModuleAllHeatmapVisualizationCanvas extends JPanel  implements Obse
 	 *            Object
 	 */
 	public void update(Observable o, Object arg) {
+		if (SVGCanvas.updateOnEventThread(this, o, arg))
+			return;
 		if (o == vm) {
 			// The state is parsed from arg's text, so the Integer passed by fireEvent works.
 			// Non-numeric text throws NumberFormatException.

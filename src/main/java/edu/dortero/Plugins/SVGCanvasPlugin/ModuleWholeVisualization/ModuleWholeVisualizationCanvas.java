@@ -3,6 +3,7 @@ package edu.dortero.Plugins.SVGCanvasPlugin.ModuleWholeVisualization;
 import edu.dortero.Data.DataManager;
 import edu.dortero.ImageFileFilter;
 import edu.dortero.Logging.LogManager;
+import edu.dortero.Plugins.SVGCanvasPlugin.SVGCanvas;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
@@ -127,6 +128,8 @@ public class ModuleWholeVisualizationCanvas extends JPanel implements Observer {
 	}
 
 	public void update(Observable o, Object arg) {
+		if (SVGCanvas.updateOnEventThread(this, o, arg))
+			return;
 		if (o == $vm) {
 			// The state arrives as an Integer and is parsed from its text. Any argument that is
 			// not numeric throws NumberFormatException.

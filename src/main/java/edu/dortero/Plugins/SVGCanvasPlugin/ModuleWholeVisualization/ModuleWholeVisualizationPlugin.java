@@ -34,6 +34,8 @@ public class ModuleWholeVisualizationPlugin extends SVGCanvas{
 	 */
 	public static boolean moduleFrame = false;
 	public static JScrollPane scroll;
+	// Button status -- pushed or not
+	protected boolean pushed = false;
 	
 	public ModuleWholeVisualizationPlugin(ContentManager cm,JFrame f){
 		super(cm,f);
@@ -64,9 +66,10 @@ public class ModuleWholeVisualizationPlugin extends SVGCanvas{
 	}
 	
 	/**
-	 * Each click builds a new canvas, which registers itself as a manager observer and adds
-	 * another scroll pane to the shared frame. The canvas sizes itself from the loaded data when
-	 * its class loads, so nothing is built before a module file is loaded.
+	 * The first click builds the canvas, which registers itself as a manager observer, in its
+	 * scroll pane in the shared frame; a later click only shows the frame. The canvas sizes itself
+	 * from the loaded data when its class loads, so nothing is built before a module file is
+	 * loaded.
 	 */
 	public class visualizeActionListener implements ActionListener{
 		public void actionPerformed(ActionEvent e) {
@@ -74,10 +77,13 @@ public class ModuleWholeVisualizationPlugin extends SVGCanvas{
 				JOptionPane.showMessageDialog(null, "Load Module XML file,please!");
 				return;
 			}
-			frame.setSize(1200,800);
-			frame.setLocation(100,100);
-			scroll = new JScrollPane(new ModuleWholeVisualizationCanvas());
-			frame.add(scroll);
+			if (!pushed) {
+				frame.setSize(1200,800);
+				frame.setLocation(100,100);
+				scroll = new JScrollPane(new ModuleWholeVisualizationCanvas());
+				frame.add(scroll);
+				pushed = true;
+			}
 			frame.setVisible(true);
 			moduleFrame = true;
 			// Clicking the window's close button leaves the frame open.

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import edu.dortero.ContentManager;
+import edu.dortero.TaskPanel;
 import edu.dortero.Data.Data;
 import edu.dortero.Logging.LogManager;
 import edu.dortero.Plugins.SVGCanvasPlugin.GenePropertiesVisualization.GenePropertiesVisualizationManager;
@@ -22,6 +24,7 @@ import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
+import org.apache.batik.swing.JSVGCanvas;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -125,6 +128,51 @@ public class ModuleWholeVisualizationManagerTest {
 		} finally {
 			vm.deleteObserver(canvas[0]);
 			frame.dispose();
+		}
+	}
+
+	// Load All Modules and the ordering jobs fire 17 on their worker thread; Batik's canvas is
+	// driven from the event thread only.
+	@Test
+	public void eventFromAWorkerThreadSetsTheDocumentOnTheEventThread() throws Exception {
+		TestData.load();
+		final Vector<Boolean> onEventThread = new Vector<Boolean>();
+		final ModuleWholeVisualizationCanvas[] canvas = new ModuleWholeVisualizationCanvas[1];
+		final JFrame frame = new JFrame();
+		SwingUtilities.invokeAndWait(() -> {
+			canvas[0] = new ModuleWholeVisualizationCanvas();
+			canvas[0].$svgCanvas = new JSVGCanvas() {
+				public void setSVGDocument(SVGDocument doc) {
+					onEventThread.add(SwingUtilities.isEventDispatchThread());
+				}
+			};
+			frame.add(canvas[0]);
+		});
+		try {
+			LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+			assertEquals(Arrays.asList(true), onEventThread);
+		} finally {
+			ModuleWholeVisualizationManager.getVisualizationManager().deleteObserver(canvas[0]);
+			frame.dispose();
+		}
+	}
+
+	@Test
+	public void viewAllModulesPressedAgainKeepsOneCanvas() throws Exception {
+		ModuleWholeVisualizationManager vm = ModuleWholeVisualizationManager.getVisualizationManager();
+		TestData.load();
+		int observers = vm.countObservers();
+		final ModuleWholeVisualizationPlugin plugin = new ModuleWholeVisualizationPlugin(new ContentManager(new TaskPanel(null)), new JFrame());
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				for (int i = 0; i < 3; i++)
+					plugin.new visualizeActionListener().actionPerformed(null);
+			});
+			assertEquals(1, plugin.frame.getContentPane().getComponentCount());
+			assertEquals(observers + 1, vm.countObservers());
+		} finally {
+			vm.deleteObserver((ModuleWholeVisualizationCanvas) ModuleWholeVisualizationPlugin.scroll.getViewport().getView());
+			SwingUtilities.invokeAndWait(() -> plugin.frame.dispose());
 		}
 	}
 }
