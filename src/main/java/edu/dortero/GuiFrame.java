@@ -140,9 +140,12 @@ JPanel contentPane;
 	GenePropertiesVisualizationManager.getVisualizationManager();
 	String [] plugins = settingsManager.getActivePluginNames();
 	for (int i = 0 ; i < plugins.length ; i++){
-		// Active names with no full class name are skipped rather than loaded.
+		// Active names with no full class name, or whose class has no accepted constructor, are
+		// skipped rather than loaded.
 		if (settingsManager.getfullName(plugins[i]) != null){
-			pluginList.put(plugins[i], instantiatePlugin(settingsManager.getfullName(plugins[i])));			
+			Plugin plugin = instantiatePlugin(settingsManager.getfullName(plugins[i]));
+			if (plugin != null)
+				pluginList.put(plugins[i], plugin);
 		}
 	}
   }

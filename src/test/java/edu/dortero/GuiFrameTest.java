@@ -14,8 +14,10 @@ import java.awt.Component;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileReader;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +33,7 @@ import org.junit.Test;
 
 public class GuiFrameTest {
 
-	private static final String[] SAVED = { "plugins.ini", "settings.ini" };
+	private static final String[] SAVED = { "plugins.ini", "settings.ini", "plugindefinition.ini" };
 	private GuiFrame frame;
 	private byte[][] ini = new byte[SAVED.length][];
 
@@ -44,10 +46,10 @@ public class GuiFrameTest {
 
 	@After
 	public void closeWindow() throws Exception {
-		LogManager.getLogManager().deleteObserver(frame);
-		SwingUtilities.invokeAndWait(() -> frame.dispose());
+		disposeWindow();
 		for (int i = 0; i < SAVED.length; i++)
 			Files.write(Paths.get(SAVED[i]), ini[i]);
+		rereadSettings();
 	}
 
 	@Test
@@ -92,6 +94,37 @@ public class GuiFrameTest {
 		assertEquals(0, exit[0]);
 		assertEquals(xml, saved("settings.ini").getProperty("lastfile"));
 		assertEquals("1", saved("plugins.ini").getProperty("ModuleInput"));
+	}
+
+	@Test
+	public void startsWithEveryPluginWithoutSettingsIniAndWithAnActiveClassThatIsNoPlugin() throws Exception {
+		new File("settings.ini").delete();
+		Files.writeString(Paths.get("plugindefinition.ini"), "NoPlugin=java.lang.Object\n", StandardOpenOption.APPEND);
+		Files.writeString(Paths.get("plugins.ini"), "NoPlugin=11\n", StandardOpenOption.APPEND);
+		reopenWindow();
+
+		assertEquals(10, groupTitles().size());
+		assertTrue(item(frame.viewPluginsMenu, "ModuleInput").getState());
+		assertTrue(item(frame.viewPluginsMenu, "NoPlugin").getState());
+	}
+
+	/** Closes the window and opens a new one that reads the .ini files as they are now. */
+	private void reopenWindow() throws Exception {
+		disposeWindow();
+		rereadSettings();
+		SwingUtilities.invokeAndWait(() -> frame = new GuiFrame());
+	}
+
+	private void disposeWindow() throws Exception {
+		LogManager.getLogManager().deleteObserver(frame);
+		SwingUtilities.invokeAndWait(() -> frame.dispose());
+	}
+
+	/** The next SettingsManager use reads the .ini files again. */
+	private static void rereadSettings() throws Exception {
+		Field single = SettingsManager.class.getDeclaredField("settingsManager");
+		single.setAccessible(true);
+		single.set(null, null);
 	}
 
 	private JCheckBoxMenuItem item(JMenu menu, String name) {

@@ -1,5 +1,6 @@
 package edu.dortero.Settings;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Properties;
@@ -17,9 +18,13 @@ public class Settings extends Properties {
 
 	public Settings(String file) throws IOException {
 		fileName = file;
-		// The file is read at construction. A missing or unreadable file throws IOException to the
-		// caller.
-		this.load(new FileInputStream(fileName));
+		// The file is read at construction. A missing file leaves the settings empty, and
+		// writeToFile creates it. An unreadable file throws IOException to the caller.
+		if (new File(fileName).exists()) {
+			try (FileInputStream in = new FileInputStream(fileName)) {
+				this.load(in);
+			}
+		}
 	}
 
 	public String getFileName() {

@@ -30,8 +30,8 @@ public class SettingsManager
 	private FileOutputStream log; 
 
 	/**
-	 * One IOException aborts the remaining steps. For example, a missing plugindefinition.ini
-	 * leaves plugins, the plugin name arrays and log all null.
+	 * One IOException aborts the remaining steps. For example, an unreadable plugindefinition.ini
+	 * leaves plugins, the plugin name arrays and log all null. A missing file reads as empty.
 	 */
 	private SettingsManager()
 	{
