@@ -8,6 +8,7 @@ import edu.dortero.Logging.LogManager;
 import edu.dortero.Plugins.InputPlugin.ModuleInputPlugin.ModuleInputPlugin;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /**
  * Test helper: the README's example files, and the example XML (or another module XML file) loaded
@@ -17,6 +18,15 @@ public class TestData {
 
 	public static File example(String name) {
 		return new File(System.getProperty("basedir"), "examples/" + name);
+	}
+
+	/** The example XML with its first gene's first property replaced, in a temp file. */
+	public static File exampleWith(String property) throws Exception {
+		String xml = Files.readString(example("modules.xml").toPath());
+		File f = File.createTempFile("modules", ".xml");
+		f.deleteOnExit();
+		Files.writeString(f.toPath(), xml.replaceFirst("property id=\"R1\">3.2<", property));
+		return f;
 	}
 
 	public static Data load() throws Exception {

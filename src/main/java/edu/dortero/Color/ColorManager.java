@@ -626,12 +626,7 @@ public class ColorManager {
    * Produces text such as "rgb(10,20,30)".
    */
   public static String getColorAsString(Color color) {
-	  // colors with a component of exactly 55 are replaced by red
-	  if(color.getRed() == 55 || color.getGreen() == 55 || color.getBlue() == 55) {
-		  return "rgb(255,0,0)";
-	  } else {
-		  return "rgb("+color.getRed()+","+ color.getGreen()+","+ color.getBlue()+")";
-	  }
+	  return "rgb("+color.getRed()+","+ color.getGreen()+","+ color.getBlue()+")";
   }
   
   /**

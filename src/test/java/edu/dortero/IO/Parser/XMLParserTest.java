@@ -11,7 +11,6 @@ import edu.dortero.Dialogs;
 import edu.dortero.TestData;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -41,7 +40,7 @@ public class XMLParserTest {
 
 	@Test
 	public void unknownGenePropertyIdShowsADialogAndGivesNoData() throws Exception {
-		File xml = example("property id=\"XX\">3.2<");
+		File xml = TestData.exampleWith("property id=\"XX\">3.2<");
 		FutureTask<Data> parse = new FutureTask<Data>(() -> new XMLParser().parse(xml));
 		new Thread(parse).start();
 		assertEquals("The data format of gene properties is not correct", Dialogs.closeMessage());
@@ -50,15 +49,6 @@ public class XMLParserTest {
 
 	@Test(expected = NumberFormatException.class)
 	public void scoreThatIsNoNumberFailsTheParse() throws Exception {
-		new XMLParser().parse(example("property id=\"R1\">x<"));
-	}
-
-	/** The example XML with its first gene's first property replaced. */
-	private File example(String property) throws Exception {
-		String xml = Files.readString(TestData.example("modules.xml").toPath());
-		File f = File.createTempFile("modules", ".xml");
-		f.deleteOnExit();
-		Files.writeString(f.toPath(), xml.replaceFirst("property id=\"R1\">3.2<", property));
-		return f;
+		new XMLParser().parse(TestData.exampleWith("property id=\"R1\">x<"));
 	}
 }

@@ -26,6 +26,15 @@ public class GenePropertiesVisualizationManagerTest {
 	}
 
 	@Test
+	public void scoreCellTakesItsScaleColour() throws Exception {
+		GenePropertiesVisualizationManager vm = GenePropertiesVisualizationManager.getVisualizationManager();
+		// 1.17 on the regulator scale up to the example's 9.8 is step 54 of 500 from green to yellow.
+		TestData.load(TestData.exampleWith("property id=\"R1\">1.17<"));
+
+		assertEquals(1, SvgViews.rects(vm.getSVGDocument().getElementById("genePropRegScores"), "rgb(55,255,0)"));
+	}
+
+	@Test
 	public void saveAsSvgWritesTheView() throws Exception {
 		GenePropertiesVisualizationManager.getVisualizationManager();
 		TestData.load();
