@@ -13,10 +13,13 @@ import edu.dortero.IO.ExporterInterface;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
+
+import javax.swing.JOptionPane;
 
 import org.jdom.Document;
 import org.jdom.Element;
@@ -286,14 +289,13 @@ public class XMLExporter implements ExporterInterface {
         XMLOutputter outputter = new XMLOutputter();
         // Pretty format indents the output, one element per line.
         outputter.setFormat(Format.getPrettyFormat());
-        // An IOException is only printed to stderr, so the caller gets no exception and cannot
-        // tell whether the file was written.
-        try {
-            FileWriter fileWriter = new FileWriter(file);
+        // The file is written in UTF-8, the encoding its XML declaration names. An IOException is
+        // printed to stderr and shown in a dialog; the caller gets no exception.
+        try (FileWriter fileWriter = new FileWriter(file, StandardCharsets.UTF_8)) {
             outputter.output(doc, fileWriter);
-            fileWriter.close();
         } catch (IOException e) {
             System.err.println(e);
+            JOptionPane.showMessageDialog(null, "Couldn't save the file:\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 }
