@@ -4,6 +4,7 @@ import edu.dortero.Color.ColorManager;
 
 import java.awt.Color;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -141,10 +142,11 @@ public class SVGFile {
 	}
 	
 	/**
-	 * Each stored line is written followed by "\n". An existing file is overwritten.
+	 * Each stored line is written followed by "\n", in the UTF-8 that the declaration names. An
+	 * existing file is overwritten.
 	 */
 	public void savetofile(String filename) throws Exception{
-		FileWriter f = new FileWriter(filename);
+		FileWriter f = new FileWriter(filename, StandardCharsets.UTF_8);
 		for (int i=0; i< datei.size();i++) {
 			f.write(datei.get(i).toString()+"\n");
 		}
@@ -155,7 +157,7 @@ public class SVGFile {
 	 * Uses the same line format for any list, e.g. one taken from getData.
 	 */
 	public static void savetofile(String filename, ArrayList<String> svgData) throws Exception{
-		FileWriter f = new FileWriter(filename);
+		FileWriter f = new FileWriter(filename, StandardCharsets.UTF_8);
 		for (int i=0; i< svgData.size();i++) {
 			f.write(svgData.get(i).toString()+"\n");
 		}
@@ -307,6 +309,7 @@ public class SVGFile {
 	 */
 	public void addUse(String id, String target){
 		String temp = "<use";
+		temp += variable(" id",id);
 		temp += variable(" xlink:href",target);
 		temp += "/>";
 		datei.add(temp);
@@ -435,15 +438,16 @@ public class SVGFile {
 		temp.append(variable(" x2",Integer.toString(x2),"%"));
 		temp.append(variable(" y2",Integer.toString(y2),"%"));
 		temp.append(">");
-		temp.append("<stop offset=\"0%\" style=\"stop-color:rgb("+Integer.toString(startColor[1])+", "+Integer.toString(startColor[2])+", "+Integer.toString(startColor[3])+");stop-opacity:1\"/>");
-		temp.append("<stop offset=\"100%\" style=\"stop-color:rgb("+Integer.toString(stopColor[1])+", "+Integer.toString(stopColor[2])+", "+Integer.toString(stopColor[3])+");stop-opacity:1\"/>");
+		temp.append("<stop offset=\"0%\" style=\"stop-color:rgb("+Integer.toString(startColor[1])+", "+Integer.toString(startColor[2])+", "+Integer.toString(startColor[3])+");stop-opacity:"+opacity+"\"/>");
+		temp.append("<stop offset=\"100%\" style=\"stop-color:rgb("+Integer.toString(stopColor[1])+", "+Integer.toString(stopColor[2])+", "+Integer.toString(stopColor[3])+");stop-opacity:"+opacity+"\"/>");
 		temp.append("</linearGradient>");
 		temp.append("</defs>");
 		datei.add(temp.toString());
 	}
 	
 	/**
-	 * Centre, radius and focus are all percentages. The stops match addLinearGradient.
+	 * Centre, radius and focus are all percentages. The stops match addLinearGradient at an
+	 * opacity of 1.
 	 */
 	public void addRadialGradient(String id, int cx, int cy, int r, int fx, int fy){
 		StringBuilder temp = new StringBuilder();
