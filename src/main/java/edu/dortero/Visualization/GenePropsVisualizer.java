@@ -230,8 +230,8 @@ public class GenePropsVisualizer {
 		if (viewBox.y > XOfViewPort) return YLabelGroup;
 		
 		// visualGenePropsY is filled in the order of the regulator, motif and GO lists, not in
-		// genePropsOrder order. Each break ends the scan of its own list at the first entry whose
-		// column lies past the right edge.
+		// genePropsOrder order. So an entry whose column lies past the right edge is skipped, and
+		// the scan goes on to the next entry of its list.
 		visualGenePropsY = new Vector<String>();
 		// for each regulator, while it is not beyond the view box set it to visible, otherwise
 		//done adding reg labels
@@ -243,7 +243,7 @@ public class GenePropsVisualizer {
 				int x = this.YOfViewPort + (k * this.sizeOfRectY);
 				if ((x + this.YOfViewPort) > viewBox.x) {
 					if (x >= (viewBox.x + viewBox.width))
-						break;
+						continue;
 					else
 						visualGenePropsY.add(genePropsOrder.get(k));
 			Element regLabel = doc.createElementNS(SVGDOMImplementation.SVG_NAMESPACE_URI, "text");
@@ -272,7 +272,7 @@ public class GenePropsVisualizer {
 				int x = this.YOfViewPort + (k * this.sizeOfRectY);
 				if ((x + this.YOfViewPort) > viewBox.x) {
 					if (x >= (viewBox.x + viewBox.width))
-						break;
+						continue;
 					else
 						visualGenePropsY.add(genePropsOrder.get(k));
 			Element motifLabel = doc.createElementNS(SVGDOMImplementation.SVG_NAMESPACE_URI, "text");
@@ -299,7 +299,7 @@ public class GenePropsVisualizer {
 				int x = this.YOfViewPort + (k * this.sizeOfRectY);
 				if ((x + this.YOfViewPort) > viewBox.x) {
 					if (x >= (viewBox.x + viewBox.width))
-						break;
+						continue;
 					else
 						visualGenePropsY.add(genePropsOrder.get(k));
 			Element goLabel = doc.createElementNS(SVGDOMImplementation.SVG_NAMESPACE_URI, "text");
@@ -564,9 +564,9 @@ public class GenePropsVisualizer {
 	}
 	
 	public int getTotalWidth() {
-		// Counts regulator and motif columns plus the margin. For example, 5 regulators and 3
-		// motifs give 30 + 8 * 8 + 10 = 104.
-		return this.XOfViewPort + (((regList.size() + motifList.size()) * this.sizeOfRectY) + this.margin);
+		// Counts regulator, motif and GO columns plus the margin. For example, 5 regulators, 3
+		// motifs and 2 GO terms give 30 + 10 * 8 + 10 = 120.
+		return this.XOfViewPort + (((regList.size() + motifList.size() + goList.size()) * this.sizeOfRectY) + this.margin);
 	}
 	
 	public int getTotalHeight() {
