@@ -156,7 +156,10 @@ public class Module extends DataElement implements Cloneable {
 	 */
 	public void initModule(){
 		// getRegList and getMotifList return null when no data is loaded, so data must be loaded
-		// before this is called.
+		// before this is called. Scores from an earlier gene set are dropped first, since the add
+		// methods keep an existing score.
+		$regulatorScores.clear();
+		$motifScores.clear();
 		ArrayList<String> regIdList = dm.getRegList().getIdList();
 		for(int i = 0; i < regIdList.size(); i++)
 			addRegulatorScore(regIdList.get(i) , calculateRegulatorScore(regIdList.get(i)));
