@@ -154,8 +154,9 @@ public class ExpPropPanInteractor implements Interactor {
 			int yMove = (int) Math.round((yStart-yCurrent) * yScaleScreenToCanvas * yScaleCanvasToViewPort);
 			$vm.moveExpPropViewBox(yMove);
 			// Resetting the reference makes each move incremental rather than cumulative from the
-			// press.
-			yStart = yCurrent;
+			// press. It is reset only after a move, so a slow drag adds up until it moves.
+			if (yMove != 0)
+				yStart = yCurrent;
 		}
 	}
 	

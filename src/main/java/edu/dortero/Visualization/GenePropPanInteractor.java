@@ -183,7 +183,9 @@ public class GenePropPanInteractor implements Interactor
 			
 			vm.moveGenePropViewBox(xMove);
 
-			xStart = xCurrent;
+			// Reset only after a move, so a slow drag adds up until it moves.
+			if (xMove != 0)
+				xStart = xCurrent;
 
 		}
 

@@ -195,15 +195,17 @@ public class ModulePanInteractor implements Interactor
 				yScaleCanvasToViewPort = (double)vm.getModuleViewPortHeight() /  (double)vm.getCanvasHeight() ;
 			}
 			
-			// Start minus current makes content follow the cursor. Rounding each event drops
-			// fractions, since start is reset below.
+			// Start minus current makes content follow the cursor. Start is reset only on an axis
+			// that moved, so a slow drag adds up until it moves the view box.
 			int xMove = (int)Math.round((xStart - xCurrent) * xScaleScreenToCanvas * xScaleCanvasToViewPort);
 			int yMove = (int)Math.round((yStart - yCurrent) * yScaleScreenToCanvas * yScaleCanvasToViewPort);
 			
 			vm.moveModuleViewBox(xMove, yMove);
 			
-			xStart = xCurrent;
-			yStart = yCurrent;
+			if (xMove != 0)
+				xStart = xCurrent;
+			if (yMove != 0)
+				yStart = yCurrent;
 		}
 
 	}

@@ -46,9 +46,8 @@ public class TableVisualizer {
 		this.yIds = yIds;
 		this.colors = color;
 		
-		// The same list is cleared and returned on every call, so the next call empties a caller's
-		// earlier result.
-		result.clear();
+		// Each call returns a new list, so a caller's earlier result stays as it was.
+		result = new ArrayList<String>();
 		
 		createXLabels();
 		createYLabels();
