@@ -10,6 +10,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import org.jdesktop.layout.GroupLayout;
@@ -233,21 +234,27 @@ public class genePropScoreThreshold extends JFrame{
 	
 	
 	/**
-	 * All four fields are parsed before any setter runs. If Float.parseFloat throws
-	 * NumberFormatException, none of the thresholds change.
+	 * All four fields are parsed before any setter runs. If one is not a number, none of the
+	 * thresholds change: the glass is hidden again, a message says so and the window stays open.
 	 */
 	private void jButton1ActionPerformed(ActionEvent evt) {
 		// The glass is shown before parsing. The RELOADED event at the end asks observers to
 		// redraw with the new thresholds.
 		LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
-		String regMin = jTextField1.getText();
-		minReg = Float.parseFloat(regMin);
-		String regMax = jTextField2.getText();
-		maxReg = Float.parseFloat(regMax);
-		String motifMin = jTextField3.getText();
-		minMotif = Float.parseFloat(motifMin);
-		String motifMax = jTextField4.getText();
-		maxMotif = Float.parseFloat(motifMax);
+		try {
+			String regMin = jTextField1.getText();
+			minReg = Float.parseFloat(regMin);
+			String regMax = jTextField2.getText();
+			maxReg = Float.parseFloat(regMax);
+			String motifMin = jTextField3.getText();
+			minMotif = Float.parseFloat(motifMin);
+			String motifMax = jTextField4.getText();
+			maxMotif = Float.parseFloat(motifMax);
+		} catch (NumberFormatException e) {
+			LogManager.getLogManager().fireLogEvent(LogManager.HIDEGLASS, null);
+			JOptionPane.showMessageDialog(this, "Thresholds must be numbers!");
+			return;
+		}
 		vm.setGeneMotifPropScoreMin(minMotif);
     	vm.setGeneRegPropScoreMin(minReg);
     	vm.setGeneMotifPropScoreMax(maxMotif);

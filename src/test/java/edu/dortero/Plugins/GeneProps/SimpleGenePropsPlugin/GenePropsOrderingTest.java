@@ -88,6 +88,19 @@ public class GenePropsOrderingTest {
 	}
 
 	@Test
+	public void thresholdThatIsNoNumberIsReportedAndKeepsTheThresholds() throws Exception {
+		dialog = onEdt(genePropScoreThreshold::new);
+		type("jTextField3", "abc");
+		SwingUtilities.invokeLater(((JButton) field("jButton1"))::doClick);
+
+		assertEquals("Thresholds must be numbers!", Dialogs.closeMessage());
+		SwingUtilities.invokeAndWait(() -> { });
+
+		assertEquals(0.8f, vm.getGeneMotifPropScoreMin(), 0f);
+		assertTrue(dialog.isVisible());
+	}
+
+	@Test
 	public void sortByMotifScorePutsMostCrossedMotifFirst() throws Exception {
 		vm.setGeneMotifPropScoreMin(0.5f);
 		vm.setGeneMotifPropScoreMax(0.6f);
