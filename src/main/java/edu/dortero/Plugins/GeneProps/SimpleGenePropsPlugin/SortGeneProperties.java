@@ -173,14 +173,14 @@ public class SortGeneProperties {
 	
 	/**
 	 * Collects the motif ids of all active modules, without duplicates, in order of first
-	 * appearance. Only the first module is checked. If it has no motifs, a message is shown and
-	 * the order stays unchanged.
+	 * appearance. If no active module has motifs, or none is active, a message is shown and the
+	 * order stays unchanged.
 	 */
 	public void sortModuleMotif(){
 		ModuleList moduleList = dm.getData().getActiveModuleList();
 		Vector<String>ml = new Vector<String>();
 		LinkedHashSet<String> half = new LinkedHashSet<String>();
-		if (moduleList.get(0).getMotifList().size() == 0){
+		if (moduleList.stream().allMatch(m -> m.getMotifList().size() == 0)){
 			JOptionPane.showMessageDialog(null,"No Motifs under Module Node", "No Motif Node", 0);
 			return;
 		}
@@ -198,14 +198,13 @@ public class SortGeneProperties {
 	}
 	
 	/**
-	 * Same as sortModuleMotif for regulator ids. Only the first module's regulator list is
-	 * checked.
+	 * Same as sortModuleMotif for regulator ids.
 	 */
 	public void sortModuleReg(){
 		Vector<String>ml = new Vector<String>();
 		ModuleList moduleList = dm.getData().getActiveModuleList();
 		LinkedHashSet<String>half = new LinkedHashSet<String>();
-		if (moduleList.get(0).getRegList().size() == 0){
+		if (moduleList.stream().allMatch(m -> m.getRegList().size() == 0)){
 			JOptionPane.showMessageDialog(null,"No Regulators under Module Node", "No Regulator Node", 0);
 			return;
 		}

@@ -206,9 +206,9 @@ public class SortGenePropertiesAlgorithm {
         Module m;
         LinkedHashSet<String> half = new LinkedHashSet<String>();
 
-        // Only the first active module is checked; if it has no motifs the sort is refused even
-        // when later modules have some.
-        if (moduleList.get(0).getMotifList().size() != 0) {
+        // The sort runs when any active module has motifs; with none, or no active module, it
+        // is refused.
+        if (moduleList.stream().anyMatch(mod -> mod.getMotifList().size() != 0)) {
             for (int i = 0; i < moduleList.size(); i++) {
                 m = moduleList.get(i);
 
@@ -241,7 +241,7 @@ public class SortGenePropertiesAlgorithm {
         Module m;
         LinkedHashSet<String> half = new LinkedHashSet<String>();
 
-        if (moduleList.get(0).getRegList().size() != 0) {
+        if (moduleList.stream().anyMatch(mod -> mod.getRegList().size() != 0)) {
             for (int i = 0; i < moduleList.size(); i++) {
                 m = moduleList.get(i);
 

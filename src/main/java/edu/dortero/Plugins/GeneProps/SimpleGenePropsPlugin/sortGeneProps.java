@@ -137,10 +137,9 @@ public class sortGeneProps extends JFrame {
 			if (criterion.equals("Sort Motifs based on Motifs in the Modules")) {
 				
 				DataManager dm = DataManager.getDataManager();
-				// Only the first active module is checked. If it has no motifs the sort is
-				// refused, even when later modules have some.
-				if (((Module) dm.getData().getActiveModuleList().get(0))
-						.getMotifList().size() == 0) {
+				// The sort is refused when no active module has motifs, or no module is active.
+				if (dm.getData().getActiveModuleList().stream()
+						.allMatch((Module m) -> m.getMotifList().size() == 0)) {
 					JOptionPane.showMessageDialog(null, "No motifs under module nodes!");
 					return;
 				}
@@ -163,9 +162,9 @@ public class sortGeneProps extends JFrame {
 			if (criterion.equals("Sort Regulators based on Regulators in the Modules")) {
 				
 				DataManager dm = DataManager.getDataManager();
-				// As for motifs, only the first active module decides whether the sort runs.
-				if (((Module) dm.getData().getActiveModuleList().get(0))
-						.getRegList().size() == 0) {
+				// As for motifs, every active module is looked at.
+				if (dm.getData().getActiveModuleList().stream()
+						.allMatch((Module m) -> m.getRegList().size() == 0)) {
 					JOptionPane.showMessageDialog(null, "No regulators under module nodes");
 					return;
 				}

@@ -126,6 +126,28 @@ public class GenePropsOrderingTest {
 		assertEquals(root.getAttribute("viewBox"), "0 0 " + (int) num(root, "width") + " " + (int) num(root, "height"));
 	}
 
+	// A first module without motifs would show a modal message: the timeout fails that case.
+	@Test(timeout = 60000)
+	public void sortByModuleMotifsAndRegulatorsLooksAtEveryActiveModule() throws Exception {
+		data.getModule("1").getMotifList().clear();
+		data.getModule("1").getRegList().clear();
+		dialog = onEdt(sortGeneProps::new);
+		choose("Sort Motifs based on Motifs in the Modules");
+		click("jButton1");
+		assertEquals(Arrays.asList("M2", "M1"), gvm.getGenePropsOrder());
+		choose("Sort Regulators based on Regulators in the Modules");
+		click("jButton1");
+		assertEquals(Arrays.asList("R2", "R3"), gvm.getGenePropsOrder());
+
+		// What User-Defined Selection's OK sets with no module added.
+		data.setActiveModuleList(new Vector<String>());
+		choose("Sort Motifs based on Motifs in the Modules");
+		SwingUtilities.invokeLater(((JButton) field("jButton1"))::doClick);
+		assertEquals("No motifs under module nodes!", Dialogs.closeMessage());
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(Arrays.asList("R2", "R3"), gvm.getGenePropsOrder());
+	}
+
 	@Test
 	public void sortByMotifScoreWithoutRangeAsksForThresholdAndKeepsOrder() throws Exception {
 		vm.setGeneMotifPropScoreMin(0.5f);
