@@ -129,9 +129,9 @@ public class SimpleSelectionPlugin extends SelectionPlugin {
 					JOptionPane.showMessageDialog($group,
 							"Load Module XML file,please!");
 				} else {
-					// Only the first module's regulator list decides whether the window opens.
-					Module m = dm.getData().getModuleList().get(0);
-					if (m.getRegList().size() == 0) {
+					// The window opens when any module has regulators.
+					if (dm.getData().getModuleList().stream()
+							.allMatch((Module m) -> m.getRegList().size() == 0)) {
 						JOptionPane
 								.showMessageDialog(null,
 										"No Regulators Assigned to Module",
@@ -156,9 +156,9 @@ public class SimpleSelectionPlugin extends SelectionPlugin {
 					JOptionPane.showMessageDialog($group,
 							"Load Module XML file,please!");
 				} else {
-					// As with regulators, only the first module's motif list is checked.
-					Module m = dm.getData().getModuleList().get(0);
-					if (m.getMotifList().size() == 0) {
+					// As with regulators, every module's motif list is looked at.
+					if (dm.getData().getModuleList().stream()
+							.allMatch((Module m) -> m.getMotifList().size() == 0)) {
 						JOptionPane.showMessageDialog(null,
 								"No Motifs assigned to Module", "Error...",
 								JOptionPane.WARNING_MESSAGE);

@@ -16,6 +16,7 @@ import edu.dortero.Visualization.SVGCanvasVisualizationManager;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -140,6 +141,25 @@ public class SimpleSelectionPluginTest {
 		SwingUtilities.invokeAndWait(() -> motifs.setSelectedItem("box_A"));
 		click(button(frame, "OK"));
 		assertSelection("[1, 3]", "[1, 2, 3, 5, 6]", "[1, 2, 4, 5]");
+	}
+
+	// A first module without regulators or motifs would show a modal message: the timeout fails
+	// that case.
+	@Test(timeout = 60000)
+	public void regulatorAndMotifInCommonOpenWhenOnlyLaterModulesHaveThem() throws Exception {
+		data.getModule("1").getRegList().clear();
+		data.getModule("1").getMotifList().clear();
+		SimpleSelectionPlugin plugin = new SimpleSelectionPlugin(new ContentManager(new TaskPanel(null)));
+		click(plugin.$FilterByRegulator);
+		click(plugin.$FilterByMotif);
+		int shown = 0;
+		for (Window w : Window.getWindows()) {
+			if (w.isShowing() && (w instanceof regulator || w instanceof motif)) {
+				shown++;
+				SwingUtilities.invokeAndWait(() -> w.dispose());
+			}
+		}
+		assertEquals(2, shown);
 	}
 
 	private void assertSelection(String modules, String genes, String exps) {
