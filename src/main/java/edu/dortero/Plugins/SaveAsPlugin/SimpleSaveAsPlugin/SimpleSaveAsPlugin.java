@@ -75,9 +75,8 @@ public class SimpleSaveAsPlugin extends SaveAsPlugin {
 				if (choice == JFileChooser.APPROVE_OPTION) {
 
 					File f = fileChooser.getSelectedFile();
-					// The check is case sensitive: "plot.svg" stays as is, but "plot.SVG" becomes
-					// "plot.SVG.svg".
-					if (!f.getAbsolutePath().endsWith(".svg")) {
+					// The check ignores case: "plot.svg" and "plot.SVG" stay as they are.
+					if (!f.getAbsolutePath().toLowerCase().endsWith(".svg")) {
 						f = new File(f.getAbsolutePath() + ".svg");
 					}
 
@@ -106,9 +105,8 @@ public class SimpleSaveAsPlugin extends SaveAsPlugin {
 				if (choice == JFileChooser.APPROVE_OPTION) {
 
 					File f = fileChooser.getSelectedFile();
-					// "chart.png" becomes "chart.png.PNG", because only the upper-case suffix
-					// counts.
-					if (!f.getAbsolutePath().endsWith(".PNG")) {
+					// Case is ignored, so "chart.png" stays as it is; "chart" becomes "chart.PNG".
+					if (!f.getAbsolutePath().toLowerCase().endsWith(".png")) {
 						f = new File(f.getAbsolutePath() + ".PNG");
 				
 					}
@@ -138,8 +136,8 @@ public class SimpleSaveAsPlugin extends SaveAsPlugin {
 				if (choice == JFileChooser.APPROVE_OPTION) {
 
 					File f = fileChooser.getSelectedFile();
-					// Also case sensitive: "data.xml" becomes "data.xml.XML".
-					if (!f.getAbsolutePath().endsWith(".XML")) {
+					// Also ignores case: "data.xml" stays as it is.
+					if (!f.getAbsolutePath().toLowerCase().endsWith(".xml")) {
 						f = new File(f.getAbsolutePath() + ".XML");
 				
 					}

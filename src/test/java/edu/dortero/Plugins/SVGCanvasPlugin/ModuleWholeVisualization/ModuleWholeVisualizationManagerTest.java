@@ -6,20 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import edu.dortero.ContentManager;
+import edu.dortero.Dialogs;
 import edu.dortero.TaskPanel;
 import edu.dortero.Data.Data;
 import edu.dortero.Logging.LogManager;
 import edu.dortero.Plugins.SVGCanvasPlugin.GenePropertiesVisualization.GenePropertiesVisualizationManager;
 import edu.dortero.Plugins.SVGCanvasPlugin.SvgViews;
+import edu.dortero.Plugins.SaveAsPlugin.SimpleSaveAsPlugin.SimpleSaveAsPlugin;
 import edu.dortero.TestData;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
@@ -94,6 +98,27 @@ public class ModuleWholeVisualizationManagerTest {
 		assertNotNull(image);
 		assertEquals((int) Float.parseFloat(shown.getRootElement().getAttribute("width")), image.getWidth());
 		assertEquals((int) Float.parseFloat(shown.getRootElement().getAttribute("height")), image.getHeight());
+	}
+
+	// The file names chosen in the Export group's XML and PNG choosers, already with their
+	// extension in lower case.
+	@Test
+	public void xmlAndPngFormatKeepAChosenLowerCaseExtension() throws Exception {
+		ModuleWholeVisualizationManager.getVisualizationManager();
+		TestData.load();
+		SimpleSaveAsPlugin plugin = new SimpleSaveAsPlugin(new ContentManager(new TaskPanel(null)), null);
+		for (String[] pressed : new String[][] {{"$jbSaveAsXML", "data.xml"}, {"$jbSaveAsPNG", "view.png"}}) {
+			Field button = SimpleSaveAsPlugin.class.getDeclaredField(pressed[0]);
+			button.setAccessible(true);
+			SwingUtilities.invokeLater(((JButton) button.get(plugin))::doClick);
+			Dialogs.choose(new File(tmp.getRoot(), pressed[1]));
+			SwingUtilities.invokeAndWait(() -> { });
+		}
+
+		String[] saved = tmp.getRoot().list();
+		Arrays.sort(saved);
+		assertEquals(Arrays.asList("data.xml", "view.png"), Arrays.asList(saved));
+		assertNotNull(ImageIO.read(new File(tmp.getRoot(), "view.png")));
 	}
 
 	@Test
