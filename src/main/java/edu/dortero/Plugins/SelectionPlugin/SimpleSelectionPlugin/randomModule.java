@@ -272,7 +272,7 @@ public class randomModule extends JFrame {
     			tmp.append("\n");
     		}
     		else{
-    			tmp=null;
+    			tmp.setLength(0);
     		}
     		jTextArea1.setText(tmp.toString());
     		jTextArea1.updateUI();
