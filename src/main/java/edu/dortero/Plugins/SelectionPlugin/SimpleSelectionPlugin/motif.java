@@ -129,6 +129,9 @@ public class motif extends javax.swing.JFrame {
     }
 
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {
+        // With no motifs loaded the combo box is empty and OK does nothing.
+        if (jComboBox1.getSelectedItem() == null)
+            return;
         // This event fires first and the refresh event last, after the new active lists are in
         // place.
         LogManager.getLogManager().fireLogEvent(10000, null);

@@ -203,10 +203,11 @@ public class regulator extends javax.swing.JFrame {
 	 * SVG refresh.
 	 */
 	private void jButton1ActionPerformed(ActionEvent evt) {
+		// With no regulators loaded the combo box is empty and OK does nothing.
+		if (jComboBox1.getSelectedItem() == null)
+			return;
 		// get the selected regulator name from GUI
 		LogManager.getLogManager().fireLogEvent(10000, null);
-		// Expects at least one regulator in the list. With an empty combo box, getSelectedItem()
-		// returns null and toString() throws.
 		String selectedReg = jComboBox1.getSelectedItem().toString();
 
 		ModuleList modList = dm.getData().getModuleList();
