@@ -144,7 +144,7 @@ public class ExperimentPropertiesVisualizationCanvas extends JPanel implements O
 					svgCanvas.resetRenderingTransform();
 				} catch (Exception e) {
 					System.out.println("A little mistake!");
-					visualizationManager.revisualize();
+					visualizationManager.visualize();
 				}
 				svgCanvas.validate();
 				svgCanvas.repaint();

@@ -131,7 +131,7 @@ public class GenePropertiesVisualizationCanvas extends JPanel implements Observe
 					svgCanvas.resetRenderingTransform();
 				} catch (Exception e) {
 					System.out.println("A little mistake!");
-					vm.revisualize();
+					vm.visualize();
 				}
 				svgCanvas.validate();
 				svgCanvas.repaint();

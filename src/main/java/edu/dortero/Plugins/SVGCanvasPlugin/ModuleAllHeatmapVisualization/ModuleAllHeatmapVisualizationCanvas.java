@@ -247,8 +247,8 @@ public class ModuleAllHeatmapVisualizationCanvas extends JPanel  implements Obse
 				} catch (Exception e) {
 					System.out.println("A little mistake!");
 
-					// If resetting the transform fails, the document is revisualized instead.
-					vm.revisualize();
+					// If resetting the transform fails, the document is built afresh instead.
+					vm.visualize();
 				}
 
 				svgCanvas.validate();

@@ -157,9 +157,9 @@ public class ModuleWholeVisualizationCanvas extends JPanel implements Observer {
 					$svgCanvas.resetRenderingTransform();
 				} catch (Exception e) {
 					System.out.println("A little mistake!");
-					// revisualize fires RELOADCANVAS again, so this method runs again within the
-					// same call.
-					$vm.revisualize();
+					// The document is built afresh and set through DATALOADED; revisualize would
+					// fire RELOADCANVAS into this method again.
+					$vm.visualize();
 				}
 				$svgCanvas.validate();
 				$svgCanvas.repaint();

@@ -132,7 +132,8 @@ public class ModuleWholeVisualizationManagerTest {
 	}
 
 	// Load All Modules and the ordering jobs fire 17 on their worker thread; Batik's canvas is
-	// driven from the event thread only.
+	// driven from the event thread only. New data (20) resets the view's transform, which can fail
+	// before Batik has rendered.
 	@Test
 	public void eventFromAWorkerThreadSetsTheDocumentOnTheEventThread() throws Exception {
 		TestData.load();
@@ -145,12 +146,18 @@ public class ModuleWholeVisualizationManagerTest {
 				public void setSVGDocument(SVGDocument doc) {
 					onEventThread.add(SwingUtilities.isEventDispatchThread());
 				}
+				public void resetRenderingTransform() {
+					throw new IllegalStateException("not rendered yet");
+				}
 			};
 			frame.add(canvas[0]);
 		});
 		try {
 			LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
 			assertEquals(Arrays.asList(true), onEventThread);
+			// The failed reset sets the document afresh once, not RELOADCANVAS again and again.
+			LogManager.getLogManager().fireLogEvent(20, "new data");
+			assertEquals(Arrays.asList(true, true), onEventThread);
 		} finally {
 			ModuleWholeVisualizationManager.getVisualizationManager().deleteObserver(canvas[0]);
 			frame.dispose();
