@@ -48,8 +48,8 @@ public class ExperimentPropertiesVisualizationCanvas extends JPanel implements O
 	
 	private static int times = 1;
 	/**
-	 * Computed at class load from the full experiment list. RELOADCANVAS recomputes it from the
-	 * active list. Example: 40 experiments give 100 + 320 + 25 = 445.
+	 * Computed at class load from the full experiment list. RELOADCANVAS and each new canvas
+	 * recompute it from the active list. Example: 40 experiments give 100 + 320 + 25 = 445.
 	 */
 	public static int totalWidth = times*(xOfViewPort+DataManager.getDataManager().getExpList().size()*sizeOfRectX+marginX);
 	public static int totalHeight = times*(yOfViewPort+DataManager.getDataManager().getData().getExpProps().size()*sizeOfRectY+marginY);
@@ -107,6 +107,9 @@ public class ExperimentPropertiesVisualizationCanvas extends JPanel implements O
 			}
 		});
 		
+		// A view opened after other data was loaded takes that data's size before drawing it.
+		totalWidth = times*(xOfViewPort+dm.getData().getActiveExpList().size()*sizeOfRectX+marginX);
+		totalHeight = times*(yOfViewPort+dm.getData().getExpProps().size()*sizeOfRectY+marginY);
 		// A DATALOADED event fired before this canvas existed was never seen by it, so the
 		// document is built again here.
 		if (visualizationManager.isDataLoaded()) {

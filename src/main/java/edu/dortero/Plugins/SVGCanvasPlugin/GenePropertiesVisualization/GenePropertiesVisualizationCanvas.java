@@ -42,9 +42,9 @@ public class GenePropertiesVisualizationCanvas extends JPanel implements Observe
 	private static final int times = 1;
 
 	/**
-	 * Sizes come from DataManager when the class loads and are recomputed on RELOADCANVAS. Width
-	 * is 100 + (regulators + motifs + GO terms) * 8 + 25, so 10 + 5 + 5 gives 285. Height is 100 +
-	 * genes * 8 + 100, so 50 genes give 600.
+	 * Sizes come from DataManager when the class loads and are recomputed on RELOADCANVAS and when
+	 * a canvas is built. Width is 100 + (regulators + motifs + GO terms) * 8 + 25, so 10 + 5 + 5
+	 * gives 285. Height is 100 + genes * 8 + 100, so 50 genes give 600.
 	 */
 	public static int totalWidth = times * (xOfViewPort + (DataManager.getDataManager().getRegList().size() + DataManager.getDataManager().getMotifList().size() + DataManager.getDataManager().getData().getGoList().size()) * sizeOfRectX + marginX);
 	public static int totalHeight = times * (yOfViewPort + (DataManager.getDataManager().getGeneList().size() * sizeOfSpaceY) + marginY);
@@ -105,6 +105,9 @@ public class GenePropertiesVisualizationCanvas extends JPanel implements Observe
 				}
 			}
 		});
+		// A view opened after other data was loaded takes that data's size before drawing it.
+		totalWidth = times * (xOfViewPort + (dm.getRegList().size() + dm.getMotifList().size() + dm.getData().getGoList().size()) * sizeOfRectX + marginX);
+		totalHeight = times * (yOfViewPort + (dm.getGeneList().size() * sizeOfSpaceY) + marginY);
 		// This runs last because the DATALOADED it fires needs this observer registered and
 		// svgCanvas already built.
 		if (vm.isDataLoaded())

@@ -47,9 +47,9 @@ public class ModuleWholeVisualizationCanvas extends JPanel implements Observer {
 	private static final int $marginY = 100;
 	private static final int times = 1;
 	/**
-	 * Sizes are static and computed once at class load from the full lists. RELOADCANVAS
-	 * recomputes them from the active lists. For example, 40 experiments give 100 + 320 + 25 =
-	 * 445.
+	 * Sizes are static and computed once at class load from the full lists. RELOADCANVAS and each
+	 * new canvas recompute them from the active lists. For example, 40 experiments give 100 + 320
+	 * + 25 = 445.
 	 */
 	public static int totalWidth = times * ($XOfViewPort
 			+ (DataManager.getDataManager().getExpList().size() * $sizeOfRectX) + $marginX);
@@ -120,6 +120,9 @@ public class ModuleWholeVisualizationCanvas extends JPanel implements Observer {
 			}
 
 		});
+		// A view opened after other data was loaded takes that data's size before drawing it.
+		totalWidth = times * ($XOfViewPort + (dm.getData().getActiveExpList().size() * $sizeOfRectX) + $marginX);
+		totalHeight = times * ($YOfViewPort + (dm.getData().getActiveGeneList().size() * $sizeOfRectX) + $marginY);
 		// This observer registered before this call, so it still receives the DATALOADED event
 		// when data was loaded before the panel existed.
 		if ($vm.isDataLoaded()) {
