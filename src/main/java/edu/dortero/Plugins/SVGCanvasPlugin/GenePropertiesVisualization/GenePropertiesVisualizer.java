@@ -55,10 +55,10 @@ public class GenePropertiesVisualizer {
 		genePropertiesVis.setMotifList(data.getMotifList());
 		genePropertiesVis.setGoList(data.getGoList());
 		genePropertiesVis.setGenePropsOrder(vm.getGenePropsOrder());
-		// Motif scores are drawn on the range 0.8 to 1.0.
+		// Motif and regulator score ranges are 0.8 to 1.0.
 		genePropertiesVis.setGeneMotifPropScoreMin(0.8f);
 		genePropertiesVis.setGeneMotifPropScoreMax(1.0f);
-		genePropertiesVis.setGeneRegPropScoreMax(0.8f);
+		genePropertiesVis.setGeneRegPropScoreMin(0.8f);
 		genePropertiesVis.setGeneRegPropScoreMax(1.0f);
 		genePropertiesVis.visualize(svgDoc);// do the visualization
 		
