@@ -56,8 +56,8 @@ public class ExperimentPropertiesVisualizationPlugin extends SVGCanvas {
 		visualizeButton.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		visualizeButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) { 
-				// Opens only while the module frame is open, and only once: pushed stays true
-				// afterwards, so later clicks do nothing.
+				// Needs the module frame to have been opened. The frame is built on the first click
+				// only: pushed stays true afterwards, so later clicks show it again.
 				if( (ModuleWholeVisualizationPlugin.moduleFrame==true) && pushed==false )	{ 
 					f.setSize(new Dimension(680,170));
 					f.setLocation(520, 30);
@@ -67,13 +67,15 @@ public class ExperimentPropertiesVisualizationPlugin extends SVGCanvas {
 					scroll.getHorizontalScrollBar().setModel(ModuleWholeVisualizationPlugin.scroll.getHorizontalScrollBar().getModel());
 					f.add(scroll);
 					f.setVisible(true);
-					// Closing the window is ignored, so the single frame stays alive.
-					f.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+					// Closing the window hides the single frame.
+					f.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
 					pushed=true;
 				}
 				else if( ModuleWholeVisualizationPlugin.moduleFrame!=true ) {
 						JOptionPane.showMessageDialog(null, "Open module frame first,please!");
 				}
+				else
+					f.setVisible(true);
 			}
 		});
 

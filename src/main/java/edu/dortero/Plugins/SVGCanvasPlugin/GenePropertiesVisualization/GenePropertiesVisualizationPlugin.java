@@ -30,8 +30,8 @@ import javax.swing.WindowConstants;
  */
 public class GenePropertiesVisualizationPlugin extends SVGCanvas {
 	/**
-	 * Created once per plugin and reused. Its close operation does nothing, so it stays alive
-	 * after the user closes it.
+	 * Created once per plugin and reused. Closing it hides it; "View Gene Properties" shows it
+	 * again.
 	 */
 	JFrame frame = new JFrame("Gene Properties Display");
 	GenePropertiesVisualizationManager vm = GenePropertiesVisualizationManager.getVisualizationManager();
@@ -75,13 +75,15 @@ public class GenePropertiesVisualizationPlugin extends SVGCanvas {
 					scroll.getVerticalScrollBar().setModel(ModuleWholeVisualizationPlugin.scroll.getVerticalScrollBar().getModel());
 					frame.add(scroll);
 					frame.setVisible(true);
-					frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+					frame.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
 					pushed=true;
 				}
-				// Once the frame is open this returns silently. Only when the module frame is
-				// closed does the message appear.
-				if(ModuleWholeVisualizationPlugin.moduleFrame && pushed)
+				// Once the frame is built this shows it again. Only when the module frame was
+				// never opened does the message appear.
+				if(ModuleWholeVisualizationPlugin.moduleFrame && pushed) {
+					frame.setVisible(true);
 					return;
+				}
 				JOptionPane.showMessageDialog(null, "Open module frame first,please!");
 			}
 		});

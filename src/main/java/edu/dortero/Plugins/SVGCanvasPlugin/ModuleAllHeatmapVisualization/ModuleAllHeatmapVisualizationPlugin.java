@@ -60,8 +60,10 @@ public class ModuleAllHeatmapVisualizationPlugin extends SVGCanvas {
 				.getPredefinedCursor(Cursor.HAND_CURSOR));
 		visualizeButton.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				if (pushed)
+				if (pushed) {
+					frame.setVisible(true);
 					return;
+				}
 				ModuleAllHeatmapVisualizationCanvas sc = new ModuleAllHeatmapVisualizationCanvas();
 				MySVGScrollPane scrollPanel = new MySVGScrollPane(
 						sc.get$svgCanvas());
@@ -69,9 +71,9 @@ public class ModuleAllHeatmapVisualizationPlugin extends SVGCanvas {
 				frame.setLocation(100, 50);
 				frame.add(scrollPanel);
 				frame.setVisible(true);
-				// Closing the window does nothing, so the frame stays open and the pushed guard
-				// keeps it from being built again.
-				frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+				// Closing the window hides the frame; the pushed guard keeps it from being built
+				// again and shows it instead.
+				frame.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
 				pushed = true;
 			}
 		});

@@ -86,8 +86,8 @@ public class ModuleWholeVisualizationPlugin extends SVGCanvas{
 			}
 			frame.setVisible(true);
 			moduleFrame = true;
-			// Clicking the window's close button leaves the frame open.
-			frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+			// The window's close button hides the frame; the next click shows it again.
+			frame.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package edu.dortero.Plugins.SVGCanvasPlugin.ModuleWholeVisualization;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import edu.dortero.Plugins.SVGCanvasPlugin.GenePropertiesVisualization.GenePrope
 import edu.dortero.Plugins.SVGCanvasPlugin.SvgViews;
 import edu.dortero.TestData;
 
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -177,6 +179,11 @@ public class ModuleWholeVisualizationManagerTest {
 			});
 			assertEquals(1, plugin.frame.getContentPane().getComponentCount());
 			assertEquals(observers + 1, vm.countObservers());
+			// The window's close button hides it; the button shows it again.
+			SwingUtilities.invokeAndWait(() -> plugin.frame.dispatchEvent(new WindowEvent(plugin.frame, WindowEvent.WINDOW_CLOSING)));
+			assertFalse(plugin.frame.isVisible());
+			SwingUtilities.invokeAndWait(() -> plugin.new visualizeActionListener().actionPerformed(null));
+			assertTrue(plugin.frame.isVisible());
 		} finally {
 			vm.deleteObserver((ModuleWholeVisualizationCanvas) ModuleWholeVisualizationPlugin.scroll.getViewport().getView());
 			SwingUtilities.invokeAndWait(() -> plugin.frame.dispose());
