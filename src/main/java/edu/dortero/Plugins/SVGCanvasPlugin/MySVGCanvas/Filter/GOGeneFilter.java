@@ -15,6 +15,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
@@ -144,6 +145,11 @@ public class GOGeneFilter extends JFrame {
 	}
 
 	private void jButton1ActionPerformed(ActionEvent evt) {
+
+		if (dm.getData().getGoList().size() == 0) {
+			JOptionPane.showMessageDialog(null, "There is no GO data!");
+			return;
+		}
 
 		LogManager.getLogManager().fireLogEvent(10000,
 				null);
