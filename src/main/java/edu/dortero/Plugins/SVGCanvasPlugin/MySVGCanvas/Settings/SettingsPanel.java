@@ -55,9 +55,9 @@ implements Observer {
 	}
 	
 	/**
-	 * Returns the root for GENERAL. Otherwise it returns the first direct child of the matching
-	 * type, without comparing ids. If the first grandchild matches the type, it searches that
-	 * child's children by id. It returns null when nothing matches.
+	 * Returns the root for GENERAL. Otherwise it returns the direct child of the matching type and
+	 * id. If the first grandchild matches the type, it searches that child's children by id. It
+	 * returns null when nothing matches.
 	 */
 	public TreePath findNode(int type, String id) {
 		DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode) tree.getModel().getRoot();
@@ -68,7 +68,7 @@ implements Observer {
 		for (int i = 0; i < parentNode.getChildCount(); i++) {
 			DefaultMutableTreeNode childNode = (DefaultMutableTreeNode) parentNode.getChildAt(i);
 			NodeInfo childNodeInfo = (NodeInfo) childNode.getUserObject();
-			if (childNodeInfo.getType() == type) {
+			if (childNodeInfo.getType() == type && childNodeInfo.getId().equals(id)) {
 				path = path.pathByAddingChild(childNode);
 				return path;
 			}
