@@ -270,8 +270,8 @@ public class motifScoreModuleFilter extends JFrame {
     		return;
     	}
     	
-    	// Only empty text is rejected here; other text goes to Float.parseFloat, which throws
-    	// NumberFormatException if it is not a number.
+    	// Empty text is rejected here; text that is not a number is rejected where it is parsed
+    	// below.
     	if(this.jTextField1.getText().equals("") || this.jTextField2.getText().equals("")){
         	
         	JOptionPane.showMessageDialog(null, "Please specify the minimum and maximum values.");
@@ -283,8 +283,15 @@ public class motifScoreModuleFilter extends JFrame {
     	
     	// Both bounds are inclusive: with min 0.5 and max 2.0, scores 0.5 and 2.0 pass and 2.01
     	// fails. If min exceeds max, no score passes.
-    	float min = Float.parseFloat(this.jTextField1.getText());
-    	float max = Float.parseFloat(this.jTextField2.getText());
+    	float min;
+    	float max;
+    	try {
+    		min = Float.parseFloat(this.jTextField1.getText());
+    		max = Float.parseFloat(this.jTextField2.getText());
+    	} catch (NumberFormatException e) {
+    		JOptionPane.showMessageDialog(null, "The minimum and maximum values must be numbers.");
+    		return;
+    	}
     	
     	// Only modules already active are tested, so repeated filters narrow the view further.
     	ModuleList moduleList = this.dm.getData().getActiveModuleList();

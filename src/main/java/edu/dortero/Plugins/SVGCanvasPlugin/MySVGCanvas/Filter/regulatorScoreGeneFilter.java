@@ -270,8 +270,8 @@ public class regulatorScoreGeneFilter extends JFrame {
     		return;
     	}
     	
-    	// Only empty text is rejected here; other text goes to Float.parseFloat, which throws
-    	// NumberFormatException if it is not a number.
+    	// Empty text is rejected here; text that is not a number is rejected where it is parsed
+    	// below.
     	if(this.jTextField1.getText().equals("") || this.jTextField2.getText().equals("")){
         	
         	JOptionPane.showMessageDialog(null, "Please specify the minimum and maximum values.");
@@ -283,8 +283,15 @@ public class regulatorScoreGeneFilter extends JFrame {
     	
     	// Both bounds are inclusive: with min 0.0 and max 1.0, scores 0.0 and 1.0 are kept. If min
     	// exceeds max, the active gene list becomes empty.
-    	float min = Float.parseFloat(this.jTextField1.getText());
-    	float max = Float.parseFloat(this.jTextField2.getText());
+    	float min;
+    	float max;
+    	try {
+    		min = Float.parseFloat(this.jTextField1.getText());
+    		max = Float.parseFloat(this.jTextField2.getText());
+    	} catch (NumberFormatException e) {
+    		JOptionPane.showMessageDialog(null, "The minimum and maximum values must be numbers.");
+    		return;
+    	}
     	
     	// Only genes already active are tested, so repeated filters keep narrowing the set.
     	GeneList geneList = this.dm.getData().getActiveGeneList();
