@@ -254,6 +254,9 @@ public class motifScoreModuleFilter extends JFrame {
 
     private void jButton1ActionPerformed(ActionEvent evt) {
 
+    	// No entry to choose, or no active gene, gives no range; the fields are left as they are.
+    	if (this.jComboBox1.getSelectedItem() == null || this.dm.getData().getActiveGeneList().size() == 0)
+    		return;
     	// Fills Min and Max with the range over the genes active right now, so after a filter it
     	// reflects only what remains.
     	this.jTextField1.setText(String.valueOf(this.getMinMotifScore(this.getMotifListIdAndNameHash().get(this.jComboBox1.getSelectedItem().toString()))));

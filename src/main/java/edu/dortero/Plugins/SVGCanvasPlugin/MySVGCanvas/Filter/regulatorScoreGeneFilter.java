@@ -255,6 +255,9 @@ public class regulatorScoreGeneFilter extends JFrame {
 
     private void jButton1ActionPerformed(ActionEvent evt) {
 
+    	// No entry to choose, or no active gene, gives no range; the fields are left as they are.
+    	if (this.jComboBox1.getSelectedItem() == null || this.dm.getData().getActiveGeneList().size() == 0)
+    		return;
     	// Shows the range over the genes active right now, so after a filter it covers only the
     	// remaining genes.
     	this.jTextField1.setText(String.valueOf(this.getMinRegScore(this.getRegListIdAndNameHash().get(this.jComboBox1.getSelectedItem().toString()))));
