@@ -16,6 +16,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 import org.apache.batik.transcoder.TranscoderInput;
 import org.apache.batik.transcoder.TranscoderOutput;
@@ -108,6 +109,7 @@ public class ExperimentPropertiesVisualizationManager extends Observable impleme
 				w = new OutputStreamWriter(tos,"utf-8");
 			}catch(Exception ex){
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(mainFrame, "Could not save '" + file.getName() + "'.");
 				return;
 			}
 
@@ -180,6 +182,8 @@ public class ExperimentPropertiesVisualizationManager extends Observable impleme
 						}
 					} catch(Exception ex){
 						ex.printStackTrace();
+						try { writer.close(); } catch (Exception e) { }
+						JOptionPane.showMessageDialog(mainFrame, "Could not save '" + file.getName() + "'.");
 					}
 				}
 			};

@@ -15,6 +15,7 @@ import java.util.Observer;
 import java.util.Vector;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 import org.apache.batik.transcoder.TranscoderInput;
 import org.apache.batik.transcoder.TranscoderOutput;
@@ -167,6 +168,7 @@ public class GenePropertiesVisualizationManager extends Observable implements Ob
 				w = new java.io.OutputStreamWriter(tos, "utf-8");
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(mainFrame, "Could not save '" + f2.getName() + "'.");
 				return;
 			}
 
@@ -233,6 +235,8 @@ public class GenePropertiesVisualizationManager extends Observable implements Ob
 
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						try { writer.close(); } catch (Exception e) { }
+						JOptionPane.showMessageDialog(mainFrame, "Could not save '" + f2.getName() + "'.");
 					}
 				}
 			};

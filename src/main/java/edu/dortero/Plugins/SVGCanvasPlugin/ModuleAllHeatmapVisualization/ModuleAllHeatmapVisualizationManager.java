@@ -15,6 +15,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 import org.apache.batik.transcoder.TranscoderInput;
 import org.apache.batik.transcoder.TranscoderOutput;
@@ -150,6 +151,7 @@ public class ModuleAllHeatmapVisualizationManager extends Observable implements 
 				out = new OutputStreamWriter(os, "utf-8");
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(mainFrame, "Could not save '" + file.getName() + "'.");
 				return;
 			}
 
@@ -223,6 +225,8 @@ public class ModuleAllHeatmapVisualizationManager extends Observable implements 
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						try { writer.close(); } catch (Exception e) { }
+						JOptionPane.showMessageDialog(mainFrame, "Could not save '" + file.getName() + "'.");
 					}
 				}
 			};

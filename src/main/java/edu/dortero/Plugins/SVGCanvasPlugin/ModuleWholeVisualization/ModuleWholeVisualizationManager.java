@@ -16,6 +16,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 import org.apache.batik.transcoder.TranscoderInput;
 import org.apache.batik.transcoder.TranscoderOutput;
@@ -108,6 +109,7 @@ public class ModuleWholeVisualizationManager extends Observable implements
 				w = new OutputStreamWriter(tos, "utf-8");
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog($mainFrame, "Could not save '" + outFile.getName() + "'.");
 				// If the file cannot be opened, nothing is written and no 505 event fires.
 				return;
 			}
@@ -161,6 +163,8 @@ public class ModuleWholeVisualizationManager extends Observable implements
 	
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						try { writer.close(); } catch (Exception e) { }
+						JOptionPane.showMessageDialog($mainFrame, "Could not save '" + outFile.getName() + "'.");
 					}
 				}
 			};
