@@ -1,6 +1,7 @@
 package edu.dortero.Plugins.SVGCanvasPlugin.ModuleWholeVisualization;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import edu.dortero.Plugins.SVGCanvasPlugin.SvgViews;
 import edu.dortero.Plugins.SaveAsPlugin.SimpleSaveAsPlugin.SimpleSaveAsPlugin;
 import edu.dortero.TestData;
 
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -157,7 +159,8 @@ public class ModuleWholeVisualizationManagerTest {
 	}
 
 	// Load All Modules and the ordering jobs fire 17 on their worker thread; Batik's canvas is
-	// driven from the event thread only.
+	// driven from the event thread only. New data (20) resets the view's transform, which can fail
+	// before Batik has rendered.
 	@Test
 	public void eventFromAWorkerThreadSetsTheDocumentOnTheEventThread() throws Exception {
 		TestData.load();
@@ -170,12 +173,18 @@ public class ModuleWholeVisualizationManagerTest {
 				public void setSVGDocument(SVGDocument doc) {
 					onEventThread.add(SwingUtilities.isEventDispatchThread());
 				}
+				public void resetRenderingTransform() {
+					throw new IllegalStateException("not rendered yet");
+				}
 			};
 			frame.add(canvas[0]);
 		});
 		try {
 			LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
 			assertEquals(Arrays.asList(true), onEventThread);
+			// The failed reset sets the document afresh once, not RELOADCANVAS again and again.
+			LogManager.getLogManager().fireLogEvent(20, "new data");
+			assertEquals(Arrays.asList(true, true), onEventThread);
 		} finally {
 			ModuleWholeVisualizationManager.getVisualizationManager().deleteObserver(canvas[0]);
 			frame.dispose();
@@ -195,6 +204,11 @@ public class ModuleWholeVisualizationManagerTest {
 			});
 			assertEquals(1, plugin.frame.getContentPane().getComponentCount());
 			assertEquals(observers + 1, vm.countObservers());
+			// The window's close button hides it; the button shows it again.
+			SwingUtilities.invokeAndWait(() -> plugin.frame.dispatchEvent(new WindowEvent(plugin.frame, WindowEvent.WINDOW_CLOSING)));
+			assertFalse(plugin.frame.isVisible());
+			SwingUtilities.invokeAndWait(() -> plugin.new visualizeActionListener().actionPerformed(null));
+			assertTrue(plugin.frame.isVisible());
 		} finally {
 			vm.deleteObserver((ModuleWholeVisualizationCanvas) ModuleWholeVisualizationPlugin.scroll.getViewport().getView());
 			SwingUtilities.invokeAndWait(() -> plugin.frame.dispose());
