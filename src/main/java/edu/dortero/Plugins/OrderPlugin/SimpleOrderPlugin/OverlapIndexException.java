@@ -108,45 +108,48 @@ public class OverlapIndexException extends JFrame{
     }
 
     public void run() {
-          // The busy overlay stays up while this thread runs.
-          LogManager.getLogManager().fireLogEvent(10000, null);
-          OverlapIndex oi =new edu.dortero.Plugins.OrderPlugin.SimpleOrderPlugin.OverlapIndex();		
-			oi.setModulelist(dm.getActiveModuleListCopy());	    		
-			ModuleList sortedModule = oi.sort();
-			ArrayList<String> sortedGene = new ArrayList<String>();
-			ArrayList<String> sortedExp = new ArrayList<String>();
+			// One ordering run at a time: each run rewrites the shared active lists and blocks.
+			synchronized (dm) {
+				// The busy overlay stays up while this thread runs.
+				LogManager.getLogManager().fireLogEvent(10000, null);
+				OverlapIndex oi =new edu.dortero.Plugins.OrderPlugin.SimpleOrderPlugin.OverlapIndex();		
+				oi.setModulelist(dm.getActiveModuleListCopy());	    		
+				ModuleList sortedModule = oi.sort();
+				ArrayList<String> sortedGene = new ArrayList<String>();
+				ArrayList<String> sortedExp = new ArrayList<String>();
 			
-			for ( int i = 0; i < sortedModule.size(); i++){
-				Module m = (Module)( sortedModule.get(i) );
-				for ( int j = 0; j<m.getGeneIdList().size(); j++){
-					if (!(sortedGene.contains((String)(m.getGeneIdList().get(j))))){
-						sortedGene.add((String)(m.getGeneIdList().get(j)));
+				for ( int i = 0; i < sortedModule.size(); i++){
+					Module m = (Module)( sortedModule.get(i) );
+					for ( int j = 0; j<m.getGeneIdList().size(); j++){
+						if (!(sortedGene.contains((String)(m.getGeneIdList().get(j))))){
+							sortedGene.add((String)(m.getGeneIdList().get(j)));
+						}
+					}
+					for ( int k = 0; k<m.getExpIdList().size(); k++){
+						if (!(sortedExp.contains((String)(m.getExpIdList().get(k))))){
+							sortedExp.add((String)(m.getExpIdList().get(k)));
+						}
 					}
 				}
-				for ( int k = 0; k<m.getExpIdList().size(); k++){
-					if (!(sortedExp.contains((String)(m.getExpIdList().get(k))))){
-						sortedExp.add((String)(m.getExpIdList().get(k)));
-					}
-				}
-			}
-			// Both orders start as a single block holding all active ids. Each module, in sorted
-			// order, then splits the blocks further.
-			setFilter(initializeExpList());
-			setFilter1(initializeGeneList());
+				// Both orders start as a single block holding all active ids. Each module, in sorted
+				// order, then splits the blocks further.
+				setFilter(initializeExpList());
+				setFilter1(initializeGeneList());
 
-			for (int i = 0; i <sortedModule.size(); i++){
-				combineExps(((Module)(sortedModule.get(i))).getExpIdList());
-				combineGenes(((Module)(sortedModule.get(i))).getGeneIdList());
-			}
+				for (int i = 0; i <sortedModule.size(); i++){
+					combineExps(((Module)(sortedModule.get(i))).getExpIdList());
+					combineGenes(((Module)(sortedModule.get(i))).getGeneIdList());
+				}
 			
 		  
-		  dm.getData().setActiveModuleList(sortedModule);
+			  dm.getData().setActiveModuleList(sortedModule);
 
 		  
-		  // The window stays visible until the reordering has finished.
-		  setVisible(false);
-			//Logging
-			LogManager.getLogManager().fireLogEvent(17,"Refresh SVG");		  
+			  // The window stays visible until the reordering has finished.
+			  setVisible(false);
+				//Logging
+				LogManager.getLogManager().fireLogEvent(17,"Refresh SVG");		  
+			}
     }
   }
     

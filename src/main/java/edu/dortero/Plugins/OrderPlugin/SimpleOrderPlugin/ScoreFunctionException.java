@@ -116,44 +116,47 @@ public class ScoreFunctionException extends JFrame{
         public ScoreFunctionGlassThread() { }
         public void run()
         {
-        	// The busy overlay stays up while this thread runs.
-        	LogManager.getLogManager().fireLogEvent(10000, null);
-        	ScoreFunction sc = new ScoreFunction();
-    		sc.setModulelist(dm.getActiveModuleList());
-    		ModuleList sortedModule = sc.sort();
-    		ArrayList<String> sortedGene = new ArrayList<String>();
-    		ArrayList<String> sortedExp = new ArrayList<String>();
-    		for(int i=0;i<sortedModule.size();i++)
-    		{
-    			Module m = sortedModule.get(i);
-    			for(int j=0;j<m.getGeneIdList().size();j++)
+        	// One ordering run at a time: each run rewrites the shared active lists and blocks.
+        	synchronized (dm) {
+        		// The busy overlay stays up while this thread runs.
+        		LogManager.getLogManager().fireLogEvent(10000, null);
+        		ScoreFunction sc = new ScoreFunction();
+    			sc.setModulelist(dm.getActiveModuleList());
+    			ModuleList sortedModule = sc.sort();
+    			ArrayList<String> sortedGene = new ArrayList<String>();
+    			ArrayList<String> sortedExp = new ArrayList<String>();
+    			for(int i=0;i<sortedModule.size();i++)
     			{
-    				if(sortedGene.contains(m.getGeneIdList().get(j))==false)
-    					sortedGene.add(m.getGeneIdList().get(j));
+    				Module m = sortedModule.get(i);
+    				for(int j=0;j<m.getGeneIdList().size();j++)
+    				{
+    					if(sortedGene.contains(m.getGeneIdList().get(j))==false)
+    						sortedGene.add(m.getGeneIdList().get(j));
+    				}
+    				for(int k=0;k<m.getExpIdList().size();k++)
+    				{
+    					if(sortedExp.contains(m.getExpIdList().get(k))==false)
+    						sortedExp.add(m.getExpIdList().get(k));
+    				}
     			}
-    			for(int k=0;k<m.getExpIdList().size();k++)
-    			{
-    				if(sortedExp.contains(m.getExpIdList().get(k))==false)
-    					sortedExp.add(m.getExpIdList().get(k));
-    			}
-    		}
     		
-    		// Each run starts from one block holding the whole current ID list. The combine calls
-    		// only split blocks and never join them.
-    		setFilter(initializeExpList());
-    		setFilter1(initializeGeneList());
-    		// Modules are applied in sorted order, so later modules only split inside the blocks
-    		// that earlier ones left.
-    		for(int i=0;i<sortedModule.size();i++)
-    		{
-    			combineExps(sortedModule.get(i).getExpIdList());
+    			// Each run starts from one block holding the whole current ID list. The combine calls
+    			// only split blocks and never join them.
+    			setFilter(initializeExpList());
+    			setFilter1(initializeGeneList());
+    			// Modules are applied in sorted order, so later modules only split inside the blocks
+    			// that earlier ones left.
+    			for(int i=0;i<sortedModule.size();i++)
+    			{
+    				combineExps(sortedModule.get(i).getExpIdList());
     			
-    			combineGenes(sortedModule.get(i).getGeneIdList());
-    		}
-    		// The module list is replaced only after both ID lists have been rebuilt.
-    		dm.getData().setActiveModuleList(sortedModule);
-    		setVisible(false);
-    		LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+    				combineGenes(sortedModule.get(i).getGeneIdList());
+    			}
+    			// The module list is replaced only after both ID lists have been rebuilt.
+    			dm.getData().setActiveModuleList(sortedModule);
+    			setVisible(false);
+    			LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+        	}
         }
     }
 	

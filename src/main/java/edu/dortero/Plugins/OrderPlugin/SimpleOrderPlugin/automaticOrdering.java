@@ -129,48 +129,51 @@ public class automaticOrdering extends javax.swing.JFrame {
 		 * leaves all data unchanged.
 		 */
 		public void run() {
-			LogManager.getLogManager().fireLogEvent(10000, null);
-			if(dm.getData().getActiveModuleList().size() >=25) {
-				JFrame j = new OverlapIndexException();
-				j.setLocationByPlatform(true);
-				j.setLocationRelativeTo(null);
-				j.setVisible(true);
-				return;
-			}
-			OverlapIndex oi = new OverlapIndex();
-			oi.setModulelist(dm.getActiveModuleListCopy());
-			ModuleList sortedModule = oi.sort();
-			ArrayList<String> sortedGene = new ArrayList<String>();
-			ArrayList<String> sortedExp = new ArrayList<String>();
-			for(int i=0; i< sortedModule.size(); i++) {
-				Module m = sortedModule.get(i);
-				for(int j=0; j< m.getGeneIdList().size(); j++) {
-					String gene = m.getGeneIdList().get(j);
-					if(!sortedGene.contains(gene))
-						sortedGene.add(gene);
+			// One ordering run at a time: each run rewrites the shared active lists and blocks.
+			synchronized (dm) {
+				LogManager.getLogManager().fireLogEvent(10000, null);
+				if(dm.getData().getActiveModuleList().size() >=25) {
+					JFrame j = new OverlapIndexException();
+					j.setLocationByPlatform(true);
+					j.setLocationRelativeTo(null);
+					j.setVisible(true);
+					return;
 				}
-				for(int k=0; k< m.getExpIdList().size(); k++) {
-					String exp = m.getExpIdList().get(k);
-					if(!sortedExp.contains(exp))
-						sortedExp.add(exp);
+				OverlapIndex oi = new OverlapIndex();
+				oi.setModulelist(dm.getActiveModuleListCopy());
+				ModuleList sortedModule = oi.sort();
+				ArrayList<String> sortedGene = new ArrayList<String>();
+				ArrayList<String> sortedExp = new ArrayList<String>();
+				for(int i=0; i< sortedModule.size(); i++) {
+					Module m = sortedModule.get(i);
+					for(int j=0; j< m.getGeneIdList().size(); j++) {
+						String gene = m.getGeneIdList().get(j);
+						if(!sortedGene.contains(gene))
+							sortedGene.add(gene);
+					}
+					for(int k=0; k< m.getExpIdList().size(); k++) {
+						String exp = m.getExpIdList().get(k);
+						if(!sortedExp.contains(exp))
+							sortedExp.add(exp);
+					}
 				}
+				// Both block lists restart as a single block holding the whole active list, so a
+				// second run does not build on blocks left by an earlier one.
+				setFilter(initializeExpList());
+				setFilter1(initializeGeneList());
+				// Modules are applied in sorted order. A later module only splits blocks in place, so
+				// the run of blocks holding an earlier module stays together. The sort order therefore
+				// decides which modules stay contiguous when not all of them can.
+				for(int i=0; i< sortedModule.size(); i++) {
+					combineExps(sortedModule.get(i).getExpIdList());
+					combineGenes(sortedModule.get(i).getGeneIdList());
+				}
+				// The module list is replaced only after both id lists have been rewritten, and the
+				// refresh event is fired last.
+				dm.getData().setActiveModuleList(sortedModule);
+				setVisible(false);
+				LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
 			}
-			// Both block lists restart as a single block holding the whole active list, so a
-			// second run does not build on blocks left by an earlier one.
-			setFilter(initializeExpList());
-			setFilter1(initializeGeneList());
-			// Modules are applied in sorted order. A later module only splits blocks in place, so
-			// the run of blocks holding an earlier module stays together. The sort order therefore
-			// decides which modules stay contiguous when not all of them can.
-			for(int i=0; i< sortedModule.size(); i++) {
-				combineExps(sortedModule.get(i).getExpIdList());
-				combineGenes(sortedModule.get(i).getGeneIdList());
-			}
-			// The module list is replaced only after both id lists have been rewritten, and the
-			// refresh event is fired last.
-			dm.getData().setActiveModuleList(sortedModule);
-			setVisible(false);
-			LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
 		}
 	}
 
@@ -185,42 +188,44 @@ public class automaticOrdering extends javax.swing.JFrame {
 		 * Same steps as the overlap index thread, using the score function sort.
 		 */
 		public void run() {
-			LogManager.getLogManager().fireLogEvent(10000, null);
-			if(dm.getData().getActiveModuleList().size() >=25) {
-				JFrame j = new ScoreFunctionException();
-				j.setLocationByPlatform(true);
-				j.setLocationRelativeTo(null);
-				j.setVisible(true);
-				return;
-			}
-			ScoreFunction sc = new ScoreFunction();
-			sc.setModulelist(dm.getActiveModuleListCopy());
-			ModuleList sortedModule = sc.sort();
-			ArrayList<String> sortedGene = new ArrayList<String>();
-			ArrayList<String> sortedExp = new ArrayList<String>();
-			for(int i=0; i< sortedModule.size(); i++) {
-				Module m = sortedModule.get(i);
-				for(int j=0; j< m.getGeneIdList().size(); j++) {
-					String gene = m.getGeneIdList().get(j);
-					if(!sortedGene.contains(gene))
-						sortedGene.add(gene);
+			synchronized (dm) {
+				LogManager.getLogManager().fireLogEvent(10000, null);
+				if(dm.getData().getActiveModuleList().size() >=25) {
+					JFrame j = new ScoreFunctionException();
+					j.setLocationByPlatform(true);
+					j.setLocationRelativeTo(null);
+					j.setVisible(true);
+					return;
 				}
-				for(int k=0; k< m.getExpIdList().size(); k++) {
-					String exp = m.getExpIdList().get(k);
-					if(!sortedExp.contains(exp))
-						sortedExp.add(exp);
+				ScoreFunction sc = new ScoreFunction();
+				sc.setModulelist(dm.getActiveModuleListCopy());
+				ModuleList sortedModule = sc.sort();
+				ArrayList<String> sortedGene = new ArrayList<String>();
+				ArrayList<String> sortedExp = new ArrayList<String>();
+				for(int i=0; i< sortedModule.size(); i++) {
+					Module m = sortedModule.get(i);
+					for(int j=0; j< m.getGeneIdList().size(); j++) {
+						String gene = m.getGeneIdList().get(j);
+						if(!sortedGene.contains(gene))
+							sortedGene.add(gene);
+					}
+					for(int k=0; k< m.getExpIdList().size(); k++) {
+						String exp = m.getExpIdList().get(k);
+						if(!sortedExp.contains(exp))
+							sortedExp.add(exp);
+					}
 				}
-			}
-			setFilter(initializeExpList());
-			setFilter1(initializeGeneList());
-			for(int i=0; i< sortedModule.size(); i++) {
-				combineExps(sortedModule.get(i).getExpIdList());
-				combineGenes(sortedModule.get(i).getGeneIdList());
-			}
+				setFilter(initializeExpList());
+				setFilter1(initializeGeneList());
+				for(int i=0; i< sortedModule.size(); i++) {
+					combineExps(sortedModule.get(i).getExpIdList());
+					combineGenes(sortedModule.get(i).getGeneIdList());
+				}
 		
-			dm.getData().setActiveModuleList(sortedModule);
-			setVisible(false);
-			LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+				dm.getData().setActiveModuleList(sortedModule);
+				setVisible(false);
+				LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+			}
 		}
 	}  
 	    

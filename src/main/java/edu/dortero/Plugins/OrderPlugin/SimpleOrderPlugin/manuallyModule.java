@@ -369,67 +369,70 @@ public class manuallyModule extends JFrame {
 		@Override
 		public void run(){
 			
-			LogManager.getLogManager().fireLogEvent(10000, null);
+			// One ordering run at a time: each run rewrites the shared active lists and blocks.
+			synchronized (dm) {
+				LogManager.getLogManager().fireLogEvent(10000, null);
 
-			ArrayList<String> selectedModule = new ArrayList<String>();
-			ArrayList<String> selectedGene = new ArrayList<String>();
-			ArrayList<String> selectedExp = new ArrayList<String>();
-			// Copies the right list in display order before anything else reads it.
-			for (int j = 0; j < selectedModules.size(); j++) {
-				selectedModule.add((String) selectedModules.get(j));
+				ArrayList<String> selectedModule = new ArrayList<String>();
+				ArrayList<String> selectedGene = new ArrayList<String>();
+				ArrayList<String> selectedExp = new ArrayList<String>();
+				// Copies the right list in display order before anything else reads it.
+				for (int j = 0; j < selectedModules.size(); j++) {
+					selectedModule.add((String) selectedModules.get(j));
 
-			}
+				}
 
-			for (int i = 0; i < selectedModule.size(); i++) {
+				for (int i = 0; i < selectedModule.size(); i++) {
 
-				Module m = dm.getModule(selectedModule.get(i));
-				// Genes and experiments are unioned over the selected modules, keeping first-seen
-				// order and skipping repeats.
-				for (int j = 0; j < m.getGeneIdList().size(); j++) {
+					Module m = dm.getModule(selectedModule.get(i));
+					// Genes and experiments are unioned over the selected modules, keeping first-seen
+					// order and skipping repeats.
+					for (int j = 0; j < m.getGeneIdList().size(); j++) {
 
-					if (!selectedGene
-							.contains(m.getGeneIdList().get(j))) {
-						selectedGene.add((String) m.getGeneIdList()
-								.get(j));
+						if (!selectedGene
+								.contains(m.getGeneIdList().get(j))) {
+							selectedGene.add((String) m.getGeneIdList()
+									.get(j));
+						}
+
+					}
+
+					for (int k = 0; k < m.getExpIdList().size(); k++) {
+
+						if (!selectedExp
+								.contains(m.getExpIdList().get(k))) {
+							selectedExp.add((String) m.getExpIdList().get(k));
+						}
 					}
 
 				}
 
-				for (int k = 0; k < m.getExpIdList().size(); k++) {
+				dm.getData().setActiveModuleList(selectedModule);
+				dm.getData().setActiveGeneList(selectedGene);
+				dm.getData().setActiveExpList(selectedExp);
 
-					if (!selectedExp
-							.contains(m.getExpIdList().get(k))) {
-						selectedExp.add((String) m.getExpIdList().get(k));
-					}
+				// These read the active lists set just above, so each filter starts as a single group
+				// holding the selected modules' ids in first-seen order.
+				setFilter(initializeExpList());
+				setFilter1(initializeGeneList());
+
+				// Modules are applied in the right list's display order; each pass replaces the filter
+				// and rewrites the active list, so the active lists end up as the merge after the last
+				// module.
+				for (int i = 0; i < selectedModule.size(); i++) {
+
+					Module one = dm.getData().getModuleCopy(
+							selectedModule.get(i));
+
+					combineExps(one.getExpIdList());
+					combineGenes(one.getGeneIdList());
 				}
-
-			}
-
-			dm.getData().setActiveModuleList(selectedModule);
-			dm.getData().setActiveGeneList(selectedGene);
-			dm.getData().setActiveExpList(selectedExp);
-
-			// These read the active lists set just above, so each filter starts as a single group
-			// holding the selected modules' ids in first-seen order.
-			setFilter(initializeExpList());
-			setFilter1(initializeGeneList());
-
-			// Modules are applied in the right list's display order; each pass replaces the filter
-			// and rewrites the active list, so the active lists end up as the merge after the last
-			// module.
-			for (int i = 0; i < selectedModule.size(); i++) {
-
-				Module one = dm.getData().getModuleCopy(
-						selectedModule.get(i));
-
-				combineExps(one.getExpIdList());
-				combineGenes(one.getGeneIdList());
-			}
 
 		
-			setVisible(false);
+				setVisible(false);
 
-			LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+				LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+			}
 
 		}
 		

@@ -22,6 +22,7 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -72,7 +73,7 @@ public class SimpleOrderPluginTest {
 	}
 
 	@Test
-	public void confirmationFor25ModulesCancelKeepsOkOrders() throws Exception {
+	public void confirmationFor25ModulesCancelKeepsOkOrdersOneRunAtATime() throws Exception {
 		File file = File.createTempFile("chain", ".xml");
 		file.deleteOnExit();
 		PrintWriter out = new PrintWriter(file, "UTF-8");
@@ -109,6 +110,38 @@ public class SimpleOrderPluginTest {
 			for (int i = 23; i >= 1; i--)
 				expected.add("" + i);
 			assertEquals(expected.toString(), data.getActiveModuleIdList().toString());
+
+			// OK pressed twice while the first run is held at its start: the second run waits for it.
+			final JFrame twice = create(OverlapIndexException.class);
+			final CountDownLatch release = new CountDownLatch(1);
+			final CountDownLatch refreshed = new CountDownLatch(2);
+			final AtomicBoolean held = new AtomicBoolean();
+			Observer o = new Observer() {
+				public void update(Observable source, Object msg) {
+					if (((LogMessage) msg).getLevel() == 17)
+						refreshed.countDown();
+					if (((LogMessage) msg).getLevel() == 10000 && held.compareAndSet(false, true)) {
+						try {
+							release.await(30, TimeUnit.SECONDS);
+						} catch (InterruptedException e) {
+						}
+					}
+				}
+			};
+			LogManager.getLogManager().addObserver(o);
+			try {
+				click(button(twice, "OK"));
+				click(button(twice, "OK"));
+				Thread.sleep(2000);
+				assertEquals("second run overlapped the first", 2, refreshed.getCount());
+				release.countDown();
+				assertTrue(refreshed.await(30, TimeUnit.SECONDS));
+				assertEquals(expected.toString(), data.getActiveModuleIdList().toString());
+			} finally {
+				release.countDown();
+				LogManager.getLogManager().deleteObserver(o);
+				twice.dispose();
+			}
 		} finally {
 			f.dispose();
 		}
