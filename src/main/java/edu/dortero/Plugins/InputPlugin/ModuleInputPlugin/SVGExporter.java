@@ -240,6 +240,8 @@ public class SVGExporter {
 			// and height shrink by 12, so width 40 gives 28.
 			svgFile.addRect(m.getName() + "", m.getXPos(), m.getYPos(), (double) m.getWidth() - 12, (double) m.getHeigth() - 12, "Module: " + m.getName(), "none", m.getColorAsString(), "none", "mask");
 			svgFile.addGroupEndTag();
+			// closes the module's outer "elements" group
+			svgFile.addGroupEndTag();
 		}
 	}
 
