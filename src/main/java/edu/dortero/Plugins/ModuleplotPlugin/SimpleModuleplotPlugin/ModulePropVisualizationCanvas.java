@@ -74,8 +74,9 @@ public class ModulePropVisualizationCanvas extends JPanel implements Observer {
 				}
 				catch (Exception e){
 					System.out.println("foutje! Opnieuw!");
-					// If resetting the view throws, the whole visualization is rebuilt instead.
-					$vm.revisualize();							// and RESET
+					// If resetting the view throws, the whole visualization is rebuilt instead, as a new
+					// document (event 1), so the reset is not tried again.
+					$vm.visualize();
 				}
 				$svgCanvas.validate();
 				$svgCanvas.repaint();
