@@ -184,6 +184,7 @@ public class ModRegMotifScoresVisualizer {
 					line1.setAttribute("y1", Double.toString(y));
 					line1.setAttribute("x2", Double.toString(x+$sizeOfRectX));
 					line1.setAttribute("y2", Double.toString(y+$sizeOfRectY));
+					line1.setAttribute("stroke", "black");
 					line1.setAttribute("stroke-width", "0.5");
 					
 					line2.setAttribute("x1", Double.toString(x));
@@ -191,6 +192,7 @@ public class ModRegMotifScoresVisualizer {
 					line2.setAttribute("x2", Double.toString(x+$sizeOfRectX));
 					line2.setAttribute("y2", Double.toString(y));
 					line2.setAttribute("stroke-width", "0.5");
+					line2.setAttribute("stroke", "black");
 					
 					regScoresGroup.appendChild(line1);
 					regScoresGroup.appendChild(line2);
