@@ -27,9 +27,10 @@ public class ModuleInputPlugin extends InputPlugin{
     protected JButton $openButton = new JButton("Open Module XML File");
     protected JButton $openButton1 = new JButton("Open Expression File");
     /**
-     * Static, so InputEMThread can read it. InputThread sets it once a file has been loaded.
+     * Static, so InputEMThread can read it, and volatile, as each load runs on its own thread.
+     * InputThread clears it before a parse and sets it once a file has been loaded.
      */
-    public static boolean moduleFileLoaded = false;
+    public static volatile boolean moduleFileLoaded = false;
 
     protected LogManager $logManager = LogManager.getLogManager();
 
