@@ -31,27 +31,31 @@ public class Parser3 {
 
         ArrayList<ArrayList<Float>> result = new ArrayList<ArrayList<Float>>();
         BufferedReader in = new BufferedReader(new FileReader(this.fileName));
-        String str;
-        while((str = in.readLine()) != null)
-        {
-            ArrayList<Float> b = new ArrayList<Float>();
-            // A line starting with a tab still adds a row, but that row is empty.
-            if(!str.startsWith("\t")){
-                String[] temp = str.split("\t");
-                for(int i = 1;i<temp.length;i++){
-                    if(temp[i].equals("NaN")){
-                        b.add(0.0f);
-                    }
-                    else{
-                        // A field that is not a number throws NumberFormatException, so the whole
-                        // file is rejected.
-                        b.add(Float.parseFloat(temp[i]));
+        try {
+            String str;
+            while((str = in.readLine()) != null)
+            {
+                ArrayList<Float> b = new ArrayList<Float>();
+                // A line starting with a tab still adds a row, but that row is empty.
+                if(!str.startsWith("\t")){
+                    String[] temp = str.split("\t");
+                    for(int i = 1;i<temp.length;i++){
+                        if(temp[i].equals("NaN")){
+                            b.add(0.0f);
+                        }
+                        else{
+                            // A field that is not a number throws NumberFormatException, so the
+                            // whole file is rejected.
+                            b.add(Float.parseFloat(temp[i]));
+                        }
                     }
                 }
+                result.add(b);
             }
-            result.add(b);
+        } finally {
+            // closed also when a field that is not a number stops the parse
+            in.close();
         }
-        in.close();
 
         // Starts at 1, so the first line of the file never reaches the results.
         results = new ArrayList<ArrayList<Float>>();
