@@ -89,8 +89,8 @@ public class RasterAlgo extends Algorithm
       //andere geliaseerde structuren worden hier al geupdate
       sort(l);
       
-      // An exception stops all remaining updates, but the axes built up to that point are still
-      // used below.
+      // An exception stops the layout and reaches the caller, since axes built only in part
+      // would give a wrong layout.
       try 
       {
          // Each update narrows the constraints further, so the module order affects the final
@@ -104,7 +104,7 @@ public class RasterAlgo extends Algorithm
       } 
       catch(Exception ex) 
       {
-         ex.printStackTrace();
+         throw new RuntimeException(ex);
       }
 
       /////////////////////////////////////////////
