@@ -224,8 +224,9 @@ public class OverlapIndexException extends JFrame{
 	/**
 	 * Splits every block into the items in curr and the rest. Even blocks put the shared items
 	 * last, odd blocks put them first, so shared items from neighbouring blocks end up next to
-	 * each other. E.g. blocks [a,c][b,d] with curr [c,d] become [a][c][d][b], giving the order
-	 * a,c,d,b.
+	 * each other; a block right after shared items puts its own first, and a block right before
+	 * a block holding shared items puts its own last. E.g. blocks [a,c][b,d] with curr [c,d]
+	 * become [a][c][d][b], giving the order a,c,d,b.
 	 */
 	public void combineExps(ArrayList<String> curr){
 		ArrayList<ArrayList<String>> allConstraint = new ArrayList<ArrayList<String>>();
@@ -236,7 +237,10 @@ public class OverlapIndexException extends JFrame{
 			// diff is the same list object as one, now without the shared items; when nothing is
 			// shared, one is still the full block.
 			ArrayList<String> diff = getDiff(one,same);
-			if (i%2==0){//even block: shared items go after the rest
+			boolean after = !allConstraint.isEmpty()
+					&& !compareSame(allConstraint.get(allConstraint.size() - 1), curr).isEmpty();
+			boolean before = i + 1 < getFilter().size() && !compareSame(getFilter().get(i + 1), curr).isEmpty();
+			if (!after && (i%2==0 || before)){//even block, or one before shared items: shared go last
 				if (same.size()==0){
 					allConstraint.add(one);
 				}else{
@@ -244,7 +248,7 @@ public class OverlapIndexException extends JFrame{
 						allConstraint.add(diff);
 					allConstraint.add(same);
 				}
-			}else{ //odd block: shared items go first
+			}else{ //odd block, or one after shared items: shared items go first
 				if (same.size()==0){
 					allConstraint.add(one);
 				}else{
@@ -270,7 +274,10 @@ public class OverlapIndexException extends JFrame{
 			ArrayList<String> same = compareSame(one,curr);
 			ArrayList<String> diff = getDiff(one,same);
 
-			if (i%2==0){//even block: shared items go after the rest
+			boolean after = !allConstraint.isEmpty()
+					&& !compareSame(allConstraint.get(allConstraint.size() - 1), curr).isEmpty();
+			boolean before = i + 1 < getFilter1().size() && !compareSame(getFilter1().get(i + 1), curr).isEmpty();
+			if (!after && (i%2==0 || before)){//even block, or one before shared items: shared go last
 				if (same.size()==0){
 					allConstraint.add(one);
 				}else{
@@ -278,7 +285,7 @@ public class OverlapIndexException extends JFrame{
 						allConstraint.add(diff);
 					allConstraint.add(same);
 				}
-			}else{ //odd block: shared items go first
+			}else{ //odd block, or one after shared items: shared items go first
 				if (same.size()==0){
 					allConstraint.add(one);
 				}else{

@@ -236,7 +236,9 @@ public class ScoreFunctionException extends JFrame{
 	
 	/**
 	 * Splits every block into the entries found in curr ("same") and the rest ("diff"). Blocks at
-	 * even positions put the matched part last, and those at odd positions put it first. Example:
+	 * even positions put the matched part last, and those at odd positions put it first; a block
+	 * right after a matched part puts its own first, and one right before a block holding matches
+	 * puts it last, so the matched parts of neighbouring blocks meet. Example:
 	 * block [a,b,c,d] with curr [b,d] gives [a,c],[b,d], so the experiment order becomes a,c,b,d.
 	 */
 	public void combineExps(ArrayList<String> curr)
@@ -248,7 +250,10 @@ public class ScoreFunctionException extends JFrame{
 			ArrayList<String> same = compareSame(one,curr);
 			// getDiff edits the block in place, so diff is the same list as one.
 			ArrayList<String> diff = getDiff(one,same);
-			if(i%2==0)
+			boolean after = !allConstraint.isEmpty()
+					&& !compareSame(allConstraint.get(allConstraint.size() - 1), curr).isEmpty();
+			boolean before = i + 1 < getFilter().size() && !compareSame(getFilter().get(i + 1), curr).isEmpty();
+			if(!after && (i%2==0 || before))
 			{
 				// A block with no match is kept whole.
 				if(same.size()==0)
@@ -297,7 +302,10 @@ public class ScoreFunctionException extends JFrame{
 			ArrayList<String> one = getFilter1().get(i);
 			ArrayList<String> same = compareSame(one,curr);
 			ArrayList<String> diff = getDiff(one,same);
-			if(i%2==0)
+			boolean after = !allConstraint.isEmpty()
+					&& !compareSame(allConstraint.get(allConstraint.size() - 1), curr).isEmpty();
+			boolean before = i + 1 < getFilter1().size() && !compareSame(getFilter1().get(i + 1), curr).isEmpty();
+			if(!after && (i%2==0 || before))
 			{
 				if(same.size()==0)
 				{

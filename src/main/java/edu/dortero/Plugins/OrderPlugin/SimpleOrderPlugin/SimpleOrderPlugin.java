@@ -316,7 +316,9 @@ public class SimpleOrderPlugin extends OrderPlugin
 
 	/**
 	 * Splits every block into the part found in curr and the rest. Even-position blocks put the
-	 * matched part last, and odd-position blocks put it first. Example: blocks [a,b,c,d] with curr
+	 * matched part last, and odd-position blocks put it first; a block right after a matched part
+	 * puts its own first, and one right before a block holding matches puts it last, so the
+	 * matched parts of neighbouring blocks meet. Example: blocks [a,b,c,d] with curr
 	 * [b,d] give [a,c],[b,d]; a next curr [c] splits [a,c] into [a],[c], and the order stays
 	 * a,c,b,d.
 	 */
@@ -329,7 +331,10 @@ public class SimpleOrderPlugin extends OrderPlugin
 			ArrayList<String> same = compareSame(one,curr);
 			// getDiff edits the block in place, so diff is the same list as one.
 			ArrayList<String> diff = getDiff(one,same);
-			if(i%2==0)
+			boolean after = !allConstraint.isEmpty()
+					&& !compareSame(allConstraint.get(allConstraint.size() - 1), curr).isEmpty();
+			boolean before = i + 1 < getFilter().size() && !compareSame(getFilter().get(i + 1), curr).isEmpty();
+			if(!after && (i%2==0 || before))
 			{
 				// A block with no match is kept whole and unchanged.
 				if(same.size()==0)
@@ -378,7 +383,10 @@ public class SimpleOrderPlugin extends OrderPlugin
 			ArrayList<String> one = getFilter1().get(i);
 			ArrayList<String> same = compareSame(one,curr);
 			ArrayList<String> diff = getDiff(one,same);
-			if(i%2==0)
+			boolean after = !allConstraint.isEmpty()
+					&& !compareSame(allConstraint.get(allConstraint.size() - 1), curr).isEmpty();
+			boolean before = i + 1 < getFilter1().size() && !compareSame(getFilter1().get(i + 1), curr).isEmpty();
+			if(!after && (i%2==0 || before))
 			{
 				if(same.size()==0)
 				{

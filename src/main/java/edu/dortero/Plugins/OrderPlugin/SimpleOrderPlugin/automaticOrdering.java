@@ -284,8 +284,10 @@ public class automaticOrdering extends javax.swing.JFrame {
 	/**
 	 * Splits each block into the ids found in curr (same) and the rest (diff). Even-numbered
 	 * blocks put same last and odd ones put it first, so shared ids from neighbouring blocks meet
-	 * at their boundary. Example: [[a,b,c,d]] with curr [b,d] gives [[a,c],[b,d]]. Then curr [d,a]
-	 * gives [[c],[a],[d],[b]], and both modules stay adjacent.
+	 * at their boundary; a block right after a part ending with shared ids puts same first, and a
+	 * block right before one holding shared ids puts it last. Example: [[a,b,c,d]] with curr [b,d]
+	 * gives [[a,c],[b,d]]. Then curr [d,a] gives [[c],[a],[d],[b]], and both modules stay
+	 * adjacent.
 	 */
 	private void combineExps(ArrayList<String> curr) {
 		ArrayList<ArrayList<String>> allConstraint = new ArrayList<ArrayList<String>>();
@@ -293,9 +295,12 @@ public class automaticOrdering extends javax.swing.JFrame {
 			ArrayList<String> one = getFilter().get(i);
 			ArrayList<String> same = compareSame(one, curr);
 			ArrayList<String> diff = getDiff(one, same);
+			boolean after = !allConstraint.isEmpty()
+					&& !compareSame(allConstraint.get(allConstraint.size() - 1), curr).isEmpty();
+			boolean before = i + 1 < getFilter().size() && !compareSame(getFilter().get(i + 1), curr).isEmpty();
 			// Parity is the block's position before this call. The new list is renumbered before
-			// the next module.
-			if(i % 2 == 0) {
+			// the next module. A neighbour holding shared ids overrules it.
+			if(!after && (i % 2 == 0 || before)) {
 				// A block with no shared ids is kept unchanged, because getDiff removed nothing
 				// from it.
 				if(same.size() == 0) {
@@ -335,7 +340,10 @@ public class automaticOrdering extends javax.swing.JFrame {
 			ArrayList<String> one = getFilter1().get(i);
 			ArrayList<String> same = compareSame(one, curr);
 			ArrayList<String> diff = getDiff(one, same);
-			if(i % 2 == 0) {
+			boolean after = !allConstraint.isEmpty()
+					&& !compareSame(allConstraint.get(allConstraint.size() - 1), curr).isEmpty();
+			boolean before = i + 1 < getFilter1().size() && !compareSame(getFilter1().get(i + 1), curr).isEmpty();
+			if(!after && (i % 2 == 0 || before)) {
 				if(same.size() == 0) {
 					allConstraint.add(one);
 					continue;

@@ -442,7 +442,9 @@ public class manuallyModule extends JFrame {
 	 * Refines the partition held in filter by the experiments of one module. Each group splits
 	 * into the members the module has (same) and the rest (diff), both in the group's own order,
 	 * and empty parts are dropped. Even-indexed groups emit diff then same; odd ones emit same
-	 * then diff, so the shared parts of neighbouring groups sit next to each other. Example:
+	 * then diff, so the shared parts of neighbouring groups sit next to each other. A group right
+	 * after an emitted shared part emits same first, and one right before a group holding shared
+	 * members emits it last. Example:
 	 * [[a,b,c,d]] with module experiments [b,d] gives [[a,c],[b,d]]; a next module with [a,b]
 	 * gives [[c],[a],[b],[d]], merged as c,a,b,d.
 	 */
@@ -459,7 +461,10 @@ public class manuallyModule extends JFrame {
 			// afterwards; same has to be computed before this call.
 			ArrayList<String> diff = getDiff(one, same);
 
-			if (i % 2 == 0) {
+			boolean after = !allConstraint.isEmpty()
+					&& !compareSame(allConstraint.get(allConstraint.size() - 1), curr).isEmpty();
+			boolean before = i + 1 < getFilter().size() && !compareSame(getFilter().get(i + 1), curr).isEmpty();
+			if (!after && (i % 2 == 0 || before)) {
 
 				if (same.size() == 0) {
 
@@ -511,7 +516,10 @@ public class manuallyModule extends JFrame {
 
 			ArrayList<String> diff = getDiff(one, same);
 
-			if (i % 2 == 0) {
+			boolean after = !allConstraint.isEmpty()
+					&& !compareSame(allConstraint.get(allConstraint.size() - 1), curr).isEmpty();
+			boolean before = i + 1 < getFilter1().size() && !compareSame(getFilter1().get(i + 1), curr).isEmpty();
+			if (!after && (i % 2 == 0 || before)) {
 
 				if (same.size() == 0) {
 
