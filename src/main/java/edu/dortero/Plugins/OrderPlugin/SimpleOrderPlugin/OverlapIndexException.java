@@ -19,7 +19,7 @@ import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Confirmation window for large module sets. OK runs the overlap ordering on a background thread;
- * Cancel only hides the window.
+ * Cancel only closes the window.
  */
 public class OverlapIndexException extends JFrame{
 
@@ -145,8 +145,8 @@ public class OverlapIndexException extends JFrame{
 			  dm.getData().setActiveModuleList(sortedModule);
 
 		  
-			  // The window stays visible until the reordering has finished.
-			  setVisible(false);
+			  // The window stays visible until the reordering has finished, and is then released.
+			  dispose();
 				//Logging
 				LogManager.getLogManager().fireLogEvent(17,"Refresh SVG");		  
 			}
@@ -161,7 +161,7 @@ public class OverlapIndexException extends JFrame{
     }
 
     private void jButton2ActionPerformed(ActionEvent evt) {
-        setVisible(false);
+        dispose();
     }
 
 	public ArrayList<ArrayList<String>> initializeExpList(){

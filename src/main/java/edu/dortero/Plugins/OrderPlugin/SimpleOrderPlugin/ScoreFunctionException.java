@@ -18,7 +18,7 @@ import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Confirmation window shown before a score-function sort. OK runs the sort on a worker thread and
- * Cancel only hides the window.
+ * Cancel only closes the window.
  */
 public class ScoreFunctionException extends JFrame{
 	private static final long serialVersionUID = 1L;
@@ -154,7 +154,7 @@ public class ScoreFunctionException extends JFrame{
     			}
     			// The module list is replaced only after both ID lists have been rebuilt.
     			dm.getData().setActiveModuleList(sortedModule);
-    			setVisible(false);
+    			dispose();
     			LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
         	}
         }
@@ -162,13 +162,13 @@ public class ScoreFunctionException extends JFrame{
 	
 	private void jButton1ActionPerformed(ActionEvent evt) {
 		// Each click starts a new thread, so the sort runs off the event thread and this window is
-		// hidden from that thread when the sort ends.
+		// closed from that thread when the sort ends.
 		ScoreFunctionGlassThread it = new ScoreFunctionGlassThread();
 		it.start(); 
 	}
 
 	private void jButton2ActionPerformed(ActionEvent evt) {
-		setVisible(false);
+		dispose();
 	}
 	
 	public ArrayList<ArrayList<String>> initializeExpList() 
