@@ -19,7 +19,7 @@ import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Confirmation window for large module sets. OK runs the overlap ordering on a background thread;
- * Cancel only hides the window.
+ * Cancel only closes the window.
  */
 public class OverlapIndexException extends JFrame{
 
@@ -108,45 +108,48 @@ public class OverlapIndexException extends JFrame{
     }
 
     public void run() {
-          // The busy overlay stays up while this thread runs.
-          LogManager.getLogManager().fireLogEvent(10000, null);
-          OverlapIndex oi =new edu.dortero.Plugins.OrderPlugin.SimpleOrderPlugin.OverlapIndex();		
-			oi.setModulelist(dm.getActiveModuleListCopy());	    		
-			ModuleList sortedModule = oi.sort();
-			ArrayList<String> sortedGene = new ArrayList<String>();
-			ArrayList<String> sortedExp = new ArrayList<String>();
+			// One ordering run at a time: each run rewrites the shared active lists and blocks.
+			synchronized (dm) {
+				// The busy overlay stays up while this thread runs.
+				LogManager.getLogManager().fireLogEvent(10000, null);
+				OverlapIndex oi =new edu.dortero.Plugins.OrderPlugin.SimpleOrderPlugin.OverlapIndex();		
+				oi.setModulelist(dm.getActiveModuleListCopy());	    		
+				ModuleList sortedModule = oi.sort();
+				ArrayList<String> sortedGene = new ArrayList<String>();
+				ArrayList<String> sortedExp = new ArrayList<String>();
 			
-			for ( int i = 0; i < sortedModule.size(); i++){
-				Module m = (Module)( sortedModule.get(i) );
-				for ( int j = 0; j<m.getGeneIdList().size(); j++){
-					if (!(sortedGene.contains((String)(m.getGeneIdList().get(j))))){
-						sortedGene.add((String)(m.getGeneIdList().get(j)));
+				for ( int i = 0; i < sortedModule.size(); i++){
+					Module m = (Module)( sortedModule.get(i) );
+					for ( int j = 0; j<m.getGeneIdList().size(); j++){
+						if (!(sortedGene.contains((String)(m.getGeneIdList().get(j))))){
+							sortedGene.add((String)(m.getGeneIdList().get(j)));
+						}
+					}
+					for ( int k = 0; k<m.getExpIdList().size(); k++){
+						if (!(sortedExp.contains((String)(m.getExpIdList().get(k))))){
+							sortedExp.add((String)(m.getExpIdList().get(k)));
+						}
 					}
 				}
-				for ( int k = 0; k<m.getExpIdList().size(); k++){
-					if (!(sortedExp.contains((String)(m.getExpIdList().get(k))))){
-						sortedExp.add((String)(m.getExpIdList().get(k)));
-					}
-				}
-			}
-			// Both orders start as a single block holding all active ids. Each module, in sorted
-			// order, then splits the blocks further.
-			setFilter(initializeExpList());
-			setFilter1(initializeGeneList());
+				// Both orders start as a single block holding all active ids. Each module, in sorted
+				// order, then splits the blocks further.
+				setFilter(initializeExpList());
+				setFilter1(initializeGeneList());
 
-			for (int i = 0; i <sortedModule.size(); i++){
-				combineExps(((Module)(sortedModule.get(i))).getExpIdList());
-				combineGenes(((Module)(sortedModule.get(i))).getGeneIdList());
-			}
+				for (int i = 0; i <sortedModule.size(); i++){
+					combineExps(((Module)(sortedModule.get(i))).getExpIdList());
+					combineGenes(((Module)(sortedModule.get(i))).getGeneIdList());
+				}
 			
 		  
-		  dm.getData().setActiveModuleList(sortedModule);
+			  dm.getData().setActiveModuleList(sortedModule);
 
 		  
-		  // The window stays visible until the reordering has finished.
-		  setVisible(false);
-			//Logging
-			LogManager.getLogManager().fireLogEvent(17,"Refresh SVG");		  
+			  // The window stays visible until the reordering has finished, and is then released.
+			  dispose();
+				//Logging
+				LogManager.getLogManager().fireLogEvent(17,"Refresh SVG");		  
+			}
     }
   }
     
@@ -158,7 +161,7 @@ public class OverlapIndexException extends JFrame{
     }
 
     private void jButton2ActionPerformed(ActionEvent evt) {
-        setVisible(false);
+        dispose();
     }
 
 	public ArrayList<ArrayList<String>> initializeExpList(){
@@ -221,8 +224,9 @@ public class OverlapIndexException extends JFrame{
 	/**
 	 * Splits every block into the items in curr and the rest. Even blocks put the shared items
 	 * last, odd blocks put them first, so shared items from neighbouring blocks end up next to
-	 * each other. E.g. blocks [a,c][b,d] with curr [c,d] become [a][c][d][b], giving the order
-	 * a,c,d,b.
+	 * each other; a block right after shared items puts its own first, and a block right before
+	 * a block holding shared items puts its own last. E.g. blocks [a,c][b,d] with curr [c,d]
+	 * become [a][c][d][b], giving the order a,c,d,b.
 	 */
 	public void combineExps(ArrayList<String> curr){
 		ArrayList<ArrayList<String>> allConstraint = new ArrayList<ArrayList<String>>();
@@ -233,7 +237,10 @@ public class OverlapIndexException extends JFrame{
 			// diff is the same list object as one, now without the shared items; when nothing is
 			// shared, one is still the full block.
 			ArrayList<String> diff = getDiff(one,same);
-			if (i%2==0){//even block: shared items go after the rest
+			boolean after = !allConstraint.isEmpty()
+					&& !compareSame(allConstraint.get(allConstraint.size() - 1), curr).isEmpty();
+			boolean before = i + 1 < getFilter().size() && !compareSame(getFilter().get(i + 1), curr).isEmpty();
+			if (!after && (i%2==0 || before)){//even block, or one before shared items: shared go last
 				if (same.size()==0){
 					allConstraint.add(one);
 				}else{
@@ -241,7 +248,7 @@ public class OverlapIndexException extends JFrame{
 						allConstraint.add(diff);
 					allConstraint.add(same);
 				}
-			}else{ //odd block: shared items go first
+			}else{ //odd block, or one after shared items: shared items go first
 				if (same.size()==0){
 					allConstraint.add(one);
 				}else{
@@ -267,7 +274,10 @@ public class OverlapIndexException extends JFrame{
 			ArrayList<String> same = compareSame(one,curr);
 			ArrayList<String> diff = getDiff(one,same);
 
-			if (i%2==0){//even block: shared items go after the rest
+			boolean after = !allConstraint.isEmpty()
+					&& !compareSame(allConstraint.get(allConstraint.size() - 1), curr).isEmpty();
+			boolean before = i + 1 < getFilter1().size() && !compareSame(getFilter1().get(i + 1), curr).isEmpty();
+			if (!after && (i%2==0 || before)){//even block, or one before shared items: shared go last
 				if (same.size()==0){
 					allConstraint.add(one);
 				}else{
@@ -275,7 +285,7 @@ public class OverlapIndexException extends JFrame{
 						allConstraint.add(diff);
 					allConstraint.add(same);
 				}
-			}else{ //odd block: shared items go first
+			}else{ //odd block, or one after shared items: shared items go first
 				if (same.size()==0){
 					allConstraint.add(one);
 				}else{

@@ -18,7 +18,7 @@ import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Confirmation window shown before a score-function sort. OK runs the sort on a worker thread and
- * Cancel only hides the window.
+ * Cancel only closes the window.
  */
 public class ScoreFunctionException extends JFrame{
 	private static final long serialVersionUID = 1L;
@@ -116,56 +116,59 @@ public class ScoreFunctionException extends JFrame{
         public ScoreFunctionGlassThread() { }
         public void run()
         {
-        	// The busy overlay stays up while this thread runs.
-        	LogManager.getLogManager().fireLogEvent(10000, null);
-        	ScoreFunction sc = new ScoreFunction();
-    		sc.setModulelist(dm.getActiveModuleList());
-    		ModuleList sortedModule = sc.sort();
-    		ArrayList<String> sortedGene = new ArrayList<String>();
-    		ArrayList<String> sortedExp = new ArrayList<String>();
-    		for(int i=0;i<sortedModule.size();i++)
-    		{
-    			Module m = sortedModule.get(i);
-    			for(int j=0;j<m.getGeneIdList().size();j++)
+        	// One ordering run at a time: each run rewrites the shared active lists and blocks.
+        	synchronized (dm) {
+        		// The busy overlay stays up while this thread runs.
+        		LogManager.getLogManager().fireLogEvent(10000, null);
+        		ScoreFunction sc = new ScoreFunction();
+    			sc.setModulelist(dm.getActiveModuleList());
+    			ModuleList sortedModule = sc.sort();
+    			ArrayList<String> sortedGene = new ArrayList<String>();
+    			ArrayList<String> sortedExp = new ArrayList<String>();
+    			for(int i=0;i<sortedModule.size();i++)
     			{
-    				if(sortedGene.contains(m.getGeneIdList().get(j))==false)
-    					sortedGene.add(m.getGeneIdList().get(j));
+    				Module m = sortedModule.get(i);
+    				for(int j=0;j<m.getGeneIdList().size();j++)
+    				{
+    					if(sortedGene.contains(m.getGeneIdList().get(j))==false)
+    						sortedGene.add(m.getGeneIdList().get(j));
+    				}
+    				for(int k=0;k<m.getExpIdList().size();k++)
+    				{
+    					if(sortedExp.contains(m.getExpIdList().get(k))==false)
+    						sortedExp.add(m.getExpIdList().get(k));
+    				}
     			}
-    			for(int k=0;k<m.getExpIdList().size();k++)
-    			{
-    				if(sortedExp.contains(m.getExpIdList().get(k))==false)
-    					sortedExp.add(m.getExpIdList().get(k));
-    			}
-    		}
     		
-    		// Each run starts from one block holding the whole current ID list. The combine calls
-    		// only split blocks and never join them.
-    		setFilter(initializeExpList());
-    		setFilter1(initializeGeneList());
-    		// Modules are applied in sorted order, so later modules only split inside the blocks
-    		// that earlier ones left.
-    		for(int i=0;i<sortedModule.size();i++)
-    		{
-    			combineExps(sortedModule.get(i).getExpIdList());
+    			// Each run starts from one block holding the whole current ID list. The combine calls
+    			// only split blocks and never join them.
+    			setFilter(initializeExpList());
+    			setFilter1(initializeGeneList());
+    			// Modules are applied in sorted order, so later modules only split inside the blocks
+    			// that earlier ones left.
+    			for(int i=0;i<sortedModule.size();i++)
+    			{
+    				combineExps(sortedModule.get(i).getExpIdList());
     			
-    			combineGenes(sortedModule.get(i).getGeneIdList());
-    		}
-    		// The module list is replaced only after both ID lists have been rebuilt.
-    		dm.getData().setActiveModuleList(sortedModule);
-    		setVisible(false);
-    		LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+    				combineGenes(sortedModule.get(i).getGeneIdList());
+    			}
+    			// The module list is replaced only after both ID lists have been rebuilt.
+    			dm.getData().setActiveModuleList(sortedModule);
+    			dispose();
+    			LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+        	}
         }
     }
 	
 	private void jButton1ActionPerformed(ActionEvent evt) {
 		// Each click starts a new thread, so the sort runs off the event thread and this window is
-		// hidden from that thread when the sort ends.
+		// closed from that thread when the sort ends.
 		ScoreFunctionGlassThread it = new ScoreFunctionGlassThread();
 		it.start(); 
 	}
 
 	private void jButton2ActionPerformed(ActionEvent evt) {
-		setVisible(false);
+		dispose();
 	}
 	
 	public ArrayList<ArrayList<String>> initializeExpList() 
@@ -233,7 +236,9 @@ public class ScoreFunctionException extends JFrame{
 	
 	/**
 	 * Splits every block into the entries found in curr ("same") and the rest ("diff"). Blocks at
-	 * even positions put the matched part last, and those at odd positions put it first. Example:
+	 * even positions put the matched part last, and those at odd positions put it first; a block
+	 * right after a matched part puts its own first, and one right before a block holding matches
+	 * puts it last, so the matched parts of neighbouring blocks meet. Example:
 	 * block [a,b,c,d] with curr [b,d] gives [a,c],[b,d], so the experiment order becomes a,c,b,d.
 	 */
 	public void combineExps(ArrayList<String> curr)
@@ -245,7 +250,10 @@ public class ScoreFunctionException extends JFrame{
 			ArrayList<String> same = compareSame(one,curr);
 			// getDiff edits the block in place, so diff is the same list as one.
 			ArrayList<String> diff = getDiff(one,same);
-			if(i%2==0)
+			boolean after = !allConstraint.isEmpty()
+					&& !compareSame(allConstraint.get(allConstraint.size() - 1), curr).isEmpty();
+			boolean before = i + 1 < getFilter().size() && !compareSame(getFilter().get(i + 1), curr).isEmpty();
+			if(!after && (i%2==0 || before))
 			{
 				// A block with no match is kept whole.
 				if(same.size()==0)
@@ -294,7 +302,10 @@ public class ScoreFunctionException extends JFrame{
 			ArrayList<String> one = getFilter1().get(i);
 			ArrayList<String> same = compareSame(one,curr);
 			ArrayList<String> diff = getDiff(one,same);
-			if(i%2==0)
+			boolean after = !allConstraint.isEmpty()
+					&& !compareSame(allConstraint.get(allConstraint.size() - 1), curr).isEmpty();
+			boolean before = i + 1 < getFilter1().size() && !compareSame(getFilter1().get(i + 1), curr).isEmpty();
+			if(!after && (i%2==0 || before))
 			{
 				if(same.size()==0)
 				{
