@@ -108,8 +108,7 @@ public class ExperimentPropertiesVisualizationCanvas extends JPanel implements O
 		});
 		
 		// A view opened after other data was loaded takes that data's size before drawing it.
-		totalWidth = times*(xOfViewPort+dm.getData().getActiveExpList().size()*sizeOfRectX+marginX);
-		totalHeight = times*(yOfViewPort+dm.getData().getExpProps().size()*sizeOfRectY+marginY);
+		updateTotalSize();
 		// A DATALOADED event fired before this canvas existed was never seen by it, so the
 		// document is built again here.
 		if (visualizationManager.isDataLoaded()) {
@@ -118,6 +117,14 @@ public class ExperimentPropertiesVisualizationCanvas extends JPanel implements O
 		
 	}
 
+
+	/**
+	 * Sizes the canvas for the active experiments and all experiment properties.
+	 */
+	private static void updateTotalSize() {
+		totalWidth = times*(xOfViewPort+DataManager.getDataManager().getData().getActiveExpList().size()*sizeOfRectX+marginX);
+		totalHeight = times*(yOfViewPort+DataManager.getDataManager().getData().getExpProps().size()*sizeOfRectY+marginY);
+	}
 
 	public void update(Observable o, Object arg) {
 		if (SVGCanvas.updateOnEventThread(this, o, arg))
@@ -138,8 +145,7 @@ public class ExperimentPropertiesVisualizationCanvas extends JPanel implements O
 				break;
 
 			case ExperimentPropertiesVisualizationManager.RELOADCANVAS :
-				totalWidth = times*(xOfViewPort+DataManager.getDataManager().getData().getActiveExpList().size()*sizeOfRectX+marginX);
-				totalHeight = times*(yOfViewPort+DataManager.getDataManager().getData().getExpProps().size()*sizeOfRectY+marginY);
+				updateTotalSize();
 				// The frame lays the canvas out at the new size before the next document is set.
 				svgCanvas.invalidate();
 				getTopLevelAncestor().validate();

@@ -106,14 +106,21 @@ public class GenePropertiesVisualizationCanvas extends JPanel implements Observe
 			}
 		});
 		// A view opened after other data was loaded takes that data's size before drawing it.
-		totalWidth = times * (xOfViewPort + (dm.getRegList().size() + dm.getMotifList().size() + dm.getData().getGoList().size()) * sizeOfRectX + marginX);
-		totalHeight = times * (yOfViewPort + (dm.getGeneList().size() * sizeOfSpaceY) + marginY);
+		updateTotalSize();
 		// This runs last because the DATALOADED it fires needs this observer registered and
 		// svgCanvas already built.
 		if (vm.isDataLoaded())
 			vm.visualize();
 	}
 	
+	/**
+	 * Sizes the canvas for the loaded regulators, motifs, GO terms and genes.
+	 */
+	private static void updateTotalSize() {
+		totalWidth = times * (xOfViewPort + (DataManager.getDataManager().getRegList().size() + DataManager.getDataManager().getMotifList().size() + DataManager.getDataManager().getData().getGoList().size()) * sizeOfRectX + marginX);
+		totalHeight = times * (yOfViewPort + (DataManager.getDataManager().getGeneList().size() * sizeOfSpaceY) + marginY);
+	}
+
 	public void update(Observable o, Object arg) {
 		if (SVGCanvas.updateOnEventThread(this, o, arg))
 			return;
@@ -125,8 +132,7 @@ public class GenePropertiesVisualizationCanvas extends JPanel implements Observe
 			// Totals are updated before validate and repaint so the preferred size matches the
 			// redrawn document.
 			case GenePropertiesVisualizationManager.RELOADCANVAS:
-				totalWidth = times * (xOfViewPort + (DataManager.getDataManager().getRegList().size() + DataManager.getDataManager().getMotifList().size() + DataManager.getDataManager().getData().getGoList().size()) * sizeOfRectX + marginX);
-				totalHeight = times * (yOfViewPort + (DataManager.getDataManager().getGeneList().size() * sizeOfSpaceY) + marginY);
+				updateTotalSize();
 				// The frame lays the canvas out at the new size before the next document is set.
 				svgCanvas.invalidate();
 				getTopLevelAncestor().validate();

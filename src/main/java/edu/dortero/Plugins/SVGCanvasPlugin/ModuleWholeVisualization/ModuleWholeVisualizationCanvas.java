@@ -121,13 +121,26 @@ public class ModuleWholeVisualizationCanvas extends JPanel implements Observer {
 
 		});
 		// A view opened after other data was loaded takes that data's size before drawing it.
-		totalWidth = times * ($XOfViewPort + (dm.getData().getActiveExpList().size() * $sizeOfRectX) + $marginX);
-		totalHeight = times * ($YOfViewPort + (dm.getData().getActiveGeneList().size() * $sizeOfRectX) + $marginY);
+		updateTotalSize();
 		// This observer registered before this call, so it still receives the DATALOADED event
 		// when data was loaded before the panel existed.
 		if ($vm.isDataLoaded()) {
 			$vm.visualize();
 		}
+	}
+
+	/**
+	 * Sizes the canvas for the active experiments and genes.
+	 */
+	private static void updateTotalSize() {
+		totalWidth = times * ($XOfViewPort
+				+ (DataManager.getDataManager().getData()
+						.getActiveExpList().size() * $sizeOfRectX)
+				+ $marginX);
+		totalHeight = times * ($YOfViewPort
+				+ (DataManager.getDataManager().getData()
+						.getActiveGeneList().size() * $sizeOfRectX)
+				+ $marginY);
 	}
 
 	public void update(Observable o, Object arg) {
@@ -145,14 +158,7 @@ public class ModuleWholeVisualizationCanvas extends JPanel implements Observer {
 				$svgCanvas.setSVGDocument($vm.getSVGDocument());
 				break;
 			case ModuleWholeVisualizationManager.RELOADCANVAS:
-				totalWidth = times * ($XOfViewPort
-						+ (DataManager.getDataManager().getData()
-								.getActiveExpList().size() * $sizeOfRectX)
-						+ $marginX);
-				totalHeight = times * ($YOfViewPort
-						+ (DataManager.getDataManager().getData()
-								.getActiveGeneList().size() * $sizeOfRectX)
-						+ $marginY);
+				updateTotalSize();
 				// The frame lays the canvas out at the new size before the next document is set.
 				$svgCanvas.invalidate();
 				getTopLevelAncestor().validate();
