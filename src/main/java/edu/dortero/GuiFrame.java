@@ -71,8 +71,8 @@ JPanel contentPane;
       // without plugins or a menu bar.
       e.printStackTrace();
     }
-    // Level 7 has no case in update, so this frame's own status bar does not change.
-    logManager.fireLogEvent(7, this);
+    // SENDMAINFRAME has no case in update, so this frame's own status bar does not change.
+    logManager.fireLogEvent(LogManager.SENDMAINFRAME, this);
   }
   
   /**Starts the program: the main window on the event thread*/
@@ -304,36 +304,36 @@ JPanel contentPane;
 	// arg must be a LogMessage. Levels without a case are ignored.
 	LogMessage msg = (LogMessage) arg;
 	switch(msg.getLevel()){
-	case 1:
+	case LogManager.PLUGINLOADED:
 		String status = "\'" + msg.getObject() + "\' loaded successfully.";
 		System.out.println(status);
 		statusBar.setText(status);
 		return;
-	case 11:
+	case LogManager.SVGLOADED:
 		status = "Canvas updated successfully.";
 		System.out.println(status);
 		statusBar.setText(status);
 		return;
-	case 10:
+	case LogManager.SVGLOADING:
 		status = "\'" + msg.getObject() + "\' loading.";
 		System.out.println(status);
 		statusBar.setText(status);
 		return;
-	// 20: a module XML file loaded; the object is its path.
-	case 20:
-	case 18:
+	// DATALOADED: a module XML file loaded; the object is its path.
+	case LogManager.DATALOADED:
+	case LogManager.EXPRESSIONDATALOADED:
 		status = "\'" + msg.getObject() + "\' loaded successfully.";
 		System.out.println(status);
 		statusBar.setText(status);
 		return;
-	case 505:
+	case LogManager.SAVEASDONE:
 		status = "Current view saved as \'" + msg.getObject() + "\'.";
 		System.out.println(status);
 		statusBar.setText(status);
 		return;
-	case 10000:
-		// 10000 and 10001 start and stop the progress overlay set as the glass pane. The overlay
-		// also goes when the worker thread that fired 10000 ends. Fired on the event thread, it is
+	case LogManager.SHOWGLASS:
+		// SHOWGLASS and HIDEGLASS start and stop the progress overlay set as the glass pane. The overlay
+		// also goes when the worker thread that fired SHOWGLASS ends. Fired on the event thread, it is
 		// not shown: it could not be painted before that event ends.
 		if (SwingUtilities.isEventDispatchThread())
 			return;
@@ -349,7 +349,7 @@ JPanel contentPane;
 			}
 		}.start();
 		return;
-	case 10001:
+	case LogManager.HIDEGLASS:
 		glassPane.stop();
 		return;
 	}
