@@ -93,17 +93,17 @@ public class SVGCanvasVisualizationManager extends Observable implements Observe
 		// ignored.
 		LogMessage log = (LogMessage)arg;
 		switch (log.getLevel()) {
-		case 20:
+		case LogManager.DATALOADED:
 			data = dm.getData();
 			visualize();
 			break;
-		case 17:
+		case LogManager.RELOADED:
 			// "Refresh SVG" request
 			visualize();
 			break;
-		// Level 16 resets the active lists to the full module, gene and experiment lists, then
-		// fires 17, which comes back here to redraw.
-		case 16:
+		// RELOADEDORIGINALSVG resets the active lists to the full module, gene and experiment lists,
+		// then fires RELOADED, which comes back here to redraw.
+		case LogManager.RELOADEDORIGINALSVG:
 			data = dm.getData();
 			ModuleList selectedModule = data.getModuleList();
 			ArrayList<String> selectedGene = data.getGeneIdList();
@@ -111,7 +111,7 @@ public class SVGCanvasVisualizationManager extends Observable implements Observe
 			dm.getData().setActiveModuleList(selectedModule);
 			dm.getData().setActiveGeneList(selectedGene);
 			dm.getData().setActiveExpList(selectedExp);
-			LogManager.getLogManager().fireLogEvent(17,"Refresh SVG");
+			LogManager.getLogManager().fireLogEvent(LogManager.RELOADED,"Refresh SVG");
 			break;
 		}
 	}
@@ -126,8 +126,8 @@ public class SVGCanvasVisualizationManager extends Observable implements Observe
 		// visualize() having run at least once, since visualizer starts null.
 		visualizer = new SVGCanvasVisualizer();
 		visualizer.visualize();
-		// 1 equals DATALOADED. Observers receive the state as an Integer.
-		fireEvent(1);
+		// Observers receive the state as an Integer.
+		fireEvent(DATALOADED);
 	}
 
 	public void fireEvent(int state) 
