@@ -41,7 +41,7 @@ public class GuiFrame extends JFrame implements Observer
 JPanel contentPane;
   JMenuBar menuBar = new JMenuBar();
   JMenu helpMenu = new JMenu();
-  JMenuItem helpAboutItem = new JMenuItem();
+  JMenuItem helpManualItem = new JMenuItem();
   JMenu viewMenu = new JMenu();
   JMenu viewPluginsMenu = new JMenu();
   JLabel statusBar;
@@ -159,12 +159,12 @@ JPanel contentPane;
     viewPluginsMenu.setText("Plugins");
     viewMenu.add(viewPluginsMenu);
     helpMenu.setText("Help");
-    helpAboutItem.setText("Manual");
-    helpAboutItem.addActionListener(new ActionListener()
+    helpManualItem.setText("Manual");
+    helpManualItem.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)
       {
-        jMenuHelpAbout_actionPerformed(e);
+        jMenuHelpManual_actionPerformed(e);
       }
     });
     
@@ -212,7 +212,7 @@ JPanel contentPane;
     }
     menuBar.add(viewMenu);
     menuBar.add(helpMenu);
-    helpMenu.add(helpAboutItem);
+    helpMenu.add(helpManualItem);
   }
   
   
@@ -287,15 +287,15 @@ JPanel contentPane;
 	  JOptionPane.showMessageDialog(null, "You have to install Adobe to open the pdf file.");
   }
 
-  /**Help | About action performed*/
-  public void jMenuHelpAbout_actionPerformed(ActionEvent e)
+  /**Help | Manual action performed*/
+  public void jMenuHelpManual_actionPerformed(ActionEvent e)
   {
 	installAdobe();
-	String dataFolder = System.getProperty("user.dir")+System.getProperty("file.separator")+"Manual.pdf";
+	String manualPath = System.getProperty("user.dir")+System.getProperty("file.separator")+"Manual.pdf";
 	try {
 		// rundll32 exists only on Windows; elsewhere the README's run command puts the stand-in
 		// stubs/rundll32 on PATH. Without one, exec throws IOException, which is only printed.
-		Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler "+dataFolder); 
+		Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler "+manualPath); 
 	} catch (IOException ex){
 		System.err.println("Error   " + ex);
 	} 
