@@ -269,8 +269,7 @@ JPanel contentPane;
 			  pluginList.put(e.getActionCommand(), instantiatePlugin(settingsManager.getfullName(e.getActionCommand())));
 		  } catch(Exception ex) {
 			  JOptionPane.showMessageDialog(null, "An error occured!\nExtra information have been written to log...","Error...", JOptionPane.ERROR_MESSAGE);
-			  SettingsManager sm = SettingsManager.getSettingsManager();
-			  ex.printStackTrace(sm.getLogStream()); 
+			  ex.printStackTrace(settingsManager.getLogStream()); 
 		  }
 	  } else {
 		  settingsManager.setPluginActive(e.getActionCommand(), false);
