@@ -79,7 +79,7 @@ public class XMLParser implements ParserInterface {
 		if (regsNode != null) {
 			List<Element> regNodes = regsNode.getChildren("regulator");
 			for (int i = 0; i < regNodes.size(); i++) {
-				Element regNode = (Element)regNodes.get(i);
+				Element regNode = regNodes.get(i);
 				Regulator reg = new Regulator(regNode.getAttributeValue("id"), regNode.getAttributeValue("name"));
 				data.addRegulator(reg);
 			}
@@ -89,7 +89,7 @@ public class XMLParser implements ParserInterface {
 		if (motifsNode != null) {
 			List<Element> motifNodes = motifsNode.getChildren("motif");
 			for (int i = 0; i < motifNodes.size(); i++) {
-				Element motifNode = (Element)motifNodes.get(i);
+				Element motifNode = motifNodes.get(i);
 				Motif motif = new Motif(motifNode.getAttributeValue("id"), motifNode.getAttributeValue("name"));
 				data.addMotif(motif);
 			}
@@ -99,7 +99,7 @@ public class XMLParser implements ParserInterface {
 			Element gosNode = moduleNetworkNode.getChild("gos");
 			List<Element> goNodes = gosNode.getChildren("go");
 			for (int i = 0; i < goNodes.size(); i++) {
-				Element goNode = (Element)goNodes.get(i);
+				Element goNode = goNodes.get(i);
 				Go go = new Go(goNode.getAttributeValue("id"), goNode.getAttributeValue("name"));
 				data.addGo(go);
 			}
@@ -113,12 +113,12 @@ public class XMLParser implements ParserInterface {
 		float minMotifScore = 0;
 		
 		for (int i = 0; i < geneNodes.size(); i++) {
-			Element geneNode = (Element)geneNodes.get(i);
+			Element geneNode = geneNodes.get(i);
 			Gene gene = new Gene(geneNode.getAttributeValue("id"));
 			gene.setName(geneNode.getAttributeValue("name"));
 			List<Element> propertyNodes = geneNode.getChildren("property") ;
 			for(int j = 0; j < propertyNodes.size(); j++){
-				Element propertyNode = (Element)propertyNodes.get(j);
+				Element propertyNode = propertyNodes.get(j);
 				DataElement dataEle = data.getDataElement(propertyNode.getAttributeValue("id"));
 				// A property id that names no loaded regulator, motif or GO shows a dialog, and
 				// parse returns null instead of throwing. Callers must check for null.
@@ -187,14 +187,14 @@ public class XMLParser implements ParserInterface {
 		expNodes = expsNode.getChildren("experiment");
 		add = true;
 		for (int i = 0; i < expNodes.size(); i++) {
-			Element expNode = (Element)expNodes.get(i);
+			Element expNode = expNodes.get(i);
 			Experiment exp = new Experiment(expNode.getAttributeValue("id"));
 			exp.setName(expNode.getAttributeValue("name"));
 			// Every child element counts as a property whatever its tag. A non-numeric value shows
 			// a dialog and only that property is skipped.
 			List<Element> propertyNodes = expNode.getChildren();
 			for(int j = 0; j < propertyNodes.size(); j++){
-				Element propertyNode = (Element)propertyNodes.get(j);
+				Element propertyNode = propertyNodes.get(j);
 				String prop = propertyNode.getAttributeValue("id");
 				try{
 					float value = Float.valueOf(propertyNode.getValue().replace(',', '.'));
@@ -211,12 +211,12 @@ public class XMLParser implements ParserInterface {
 		List<Element> moduleNodes = modulesNode.getChildren("module");
 		ModuleList modList = new ModuleList();
 		for(int i = 0; i < moduleNodes.size(); i++){
-			Element moduleNode = (Element)moduleNodes.get(i);
+			Element moduleNode = moduleNodes.get(i);
 			Module mod = new Module(moduleNode.getAttributeValue("id"));
 			genesNode = moduleNode.getChild("genes");
 			geneNodes = genesNode.getChildren("gene");
 			for (int j = 0; j < geneNodes.size(); j++) {
-				Element geneNode = (Element)geneNodes.get(j);
+				Element geneNode = geneNodes.get(j);
 				// A module gene missing from the top-level list is created with just its id and
 				// added to the data, so later lookups find it.
 				Gene gene = data.getGeneList().getGene(geneNode.getAttributeValue("id"));
@@ -233,7 +233,7 @@ public class XMLParser implements ParserInterface {
 			expsNode = moduleNode.getChild("experiments");
 			expNodes = expsNode.getChildren("experiment");
 			for (int j = 0; j < expNodes.size(); j++) {
-				Element expNode = (Element)expNodes.get(j);
+				Element expNode = expNodes.get(j);
 				Experiment exp = data.getExpList().getExperiment(expNode.getAttributeValue("id"));
 				if (exp == null) {
 					System.out.println("inconsistency: exp not found");
@@ -251,7 +251,7 @@ public class XMLParser implements ParserInterface {
 				Element motifsNodeModule = moduleNode.getChild("motifs");
 				List<Element> motifNodesModule = motifsNodeModule.getChildren("motif");
 				for (int j = 0; j < motifNodesModule.size(); j++) {
-					Element motifNode = (Element)motifNodesModule.get(j);
+					Element motifNode = motifNodesModule.get(j);
 					Motif motif = data.getMotifList().getMotif(motifNode.getAttributeValue("id"));
 					if (motif == null) {
 						System.out.println("inconsistency: Module's motif not found");
@@ -267,7 +267,7 @@ public class XMLParser implements ParserInterface {
 				Element regsNodeModule = moduleNode.getChild("regulators");
 				List<Element> regNodesModule = regsNodeModule.getChildren("regulator");
 				for (int j = 0; j < regNodesModule.size(); j++) {
-					Element regNode = (Element)regNodesModule.get(j);
+					Element regNode = regNodesModule.get(j);
 					Regulator reg = data.getRegList().getRegulator(regNode.getAttributeValue("id"));
 					if (reg == null) {
 						System.out.println("inconsistency: Module's regulator not found");
