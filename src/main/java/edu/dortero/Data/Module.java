@@ -185,11 +185,11 @@ public class Module extends DataElement implements Cloneable {
 	 */
 	public HashSet<String> sameX(Module m){
 		HashSet<String> temp = new HashSet<String>();
-		ArrayList<?> mX =  m.getGeneIdList();
+		ArrayList<String> mX =  m.getGeneIdList();
 		for(int i=0; i< $geneList.size(); i++){
 			for(int j=0; j< mX.size(); j++){
 				String x1 = ($geneList.get(i));
-				String x2 = ((String)mX.get(j));
+				String x2 = mX.get(j);
 				if(x1.equals(x2))
 					temp.add($geneList.get(i));  
 			}
@@ -226,11 +226,11 @@ public class Module extends DataElement implements Cloneable {
 
 	public HashSet<String> sameY(Module m){
 		HashSet<String> temp = new HashSet<String>();
-		ArrayList<?> mY =  m.getExpIdList();
+		ArrayList<String> mY =  m.getExpIdList();
 		for(int i=0; i< $expList.size(); i++){
 			for(int j=0; j< mY.size(); j++){
 				String y1 = ($expList.get(i));
-				String y2 = ((String)mY.get(j));
+				String y2 = mY.get(j);
 				if( y1.equals(y2) )
 					temp.add( $expList.get(i) );
 			}
@@ -324,7 +324,7 @@ public class Module extends DataElement implements Cloneable {
 		for(int i=0; i< $geneList.size(); i++){
 			for(int j=0; j< m.getGeneIdList().size(); j++ ){
 				String x = $geneList.get(i);
-				String m_x = ((String)m.getGeneIdList().get(j));
+				String m_x = m.getGeneIdList().get(j);
 				// Empty unless m holds all of this module's experiments. Otherwise it holds the
 				// shared genes in this module's order, once per matching entry in m.
 				if(x.equals(m_x) && hasSameY(m) )
@@ -341,7 +341,7 @@ public class Module extends DataElement implements Cloneable {
 		for(int i=0; i< $expList.size(); i++){
 			for(int j=0; j< m.getExpIdList().size(); j++ ){
 				String y = $expList.get(i);
-				String m_y = ((String)m.getExpIdList().get(j));
+				String m_y = m.getExpIdList().get(j);
 				if(y.equals(m_y) && hasSameX(m) )
 					temp.add( y );
 			}
@@ -628,7 +628,7 @@ public class Module extends DataElement implements Cloneable {
 		Iterator<String> itGene = $geneList.iterator();
 
 		while(itGene.hasNext())
-			if(!dm.getData().containsGene((String)itGene.next()))
+			if(!dm.getData().containsGene(itGene.next()))
 				return false;
 
 		Iterator<String> itExp = $expList.iterator();
@@ -657,7 +657,7 @@ public class Module extends DataElement implements Cloneable {
 		Iterator<String> itGene = $geneList.iterator();
 
 		while(itGene.hasNext()) {
-			Gene gene = dm.getGene((String)itGene.next());
+			Gene gene = dm.getGene(itGene.next());
 			geneList.add(gene);
 		}
 		return geneList;
@@ -687,7 +687,7 @@ public class Module extends DataElement implements Cloneable {
 		Iterator<String> itExp = $expList.iterator();
 
 		while(itExp.hasNext()) {
-			Experiment exp = dm.getExperiment((String)itExp.next());
+			Experiment exp = dm.getExperiment(itExp.next());
 			expList.add(exp);
 		}
 		return expList;
@@ -925,11 +925,11 @@ public class Module extends DataElement implements Cloneable {
 	}
 
 	public boolean containsReg(String id) {
-		return (boolean) $regulators.contains(id);
+		return $regulators.contains(id);
 	}
 
 	public boolean containsMotif(String id) {
-		return (boolean) $motifs.contains(id);
+		return $motifs.contains(id);
 	}
 
 	/**
@@ -957,11 +957,11 @@ public class Module extends DataElement implements Cloneable {
 	}
 
 	public boolean containsGene(String id) {
-		return (boolean) $geneList.contains(id);
+		return $geneList.contains(id);
 	}
 
 	public boolean containsExp(String id) {
-		return (boolean) $expList.contains(id);
+		return $expList.contains(id);
 	}
 
 	public boolean containsSomeGene(Vector<String> idList) {
