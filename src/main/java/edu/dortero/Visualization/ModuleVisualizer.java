@@ -260,9 +260,9 @@ public class ModuleVisualizer {
 			// Ids must parse as integers and are 1-based into Parser3's result, so id "1" reads
 			// row 0. A non-numeric id throws NumberFormatException, and an id beyond the data
 			// throws IndexOutOfBoundsException.
-			int gene = Integer.parseInt((String) $geneList.getIdList().get(j));
+			int gene = Integer.parseInt($geneList.getIdList().get(j));
 				for(int i = 0; i < $expList.size(); i++){
-					int exp = Integer.parseInt((String) $expList.getIdList().get(i));
+					int exp = Integer.parseInt($expList.getIdList().get(i));
 						float value = expressionData.get(gene-1).get(exp-1);
 						Element rectCore = doc.createElementNS(SVG_NAMESPACE_URI, SVG_RECT_TAG);
 						rectCore.setAttributeNS(null, SVG_X_ATTRIBUTE, Double.toString(x));
@@ -384,12 +384,12 @@ public class ModuleVisualizer {
 				// ## pieces for x
 				// create the pieces for x
 				ArrayList<String> mGenes = m.getGeneIdList();
-				ArrayList<?> resultX = getPieces(new ArrayList<String>($visualGeneList), mGenes);
+				ArrayList<ArrayList<String>> resultX = getPieces(new ArrayList<String>($visualGeneList), mGenes);
 				// A module is split only when its visible genes form more than one run. Each
 				// non-null split result is added, and so is m itself.
 				if (resultX.size() > 1){
 					for(int j = 0; j < resultX.size(); j++){
-						Module newM = m.splitX((ArrayList<String>) resultX.get(j));
+						Module newM = m.splitX(resultX.get(j));
 						if (newM != null)
 							newL.add(newM);
 					}
@@ -410,10 +410,10 @@ public class ModuleVisualizer {
 			// ## pieces for y
 			// create the pieces for y
 			ArrayList<String> mRegs = m.getExpIdList();
-			ArrayList<?> resultY = getPieces(new ArrayList<String>($visualExpList), mRegs);
+			ArrayList<ArrayList<String>> resultY = getPieces(new ArrayList<String>($visualExpList), mRegs);
 			if (resultY.size() > 1){
 				for(int j = 0; j < resultY.size(); j++){
-					Module newM = m.splitY((ArrayList<String>) resultY.get(j));
+					Module newM = m.splitY(resultY.get(j));
 					if (newM != null)
 						newL2.add(newM);
 				}
