@@ -65,7 +65,7 @@ public class SVGCanvasVisualizer
 
 			// getElementById returns null for an absent ID. Such modules are reported on stdout
 			// and skipped.
-			Element module = (Element) svgDoc.getElementById($modulePrefix + id);
+			Element module = svgDoc.getElementById($modulePrefix + id);
 			if (module != null) {
 				module.setAttribute("fill", ColorManager.getColorAsString(rcm.getModuleColor(id)));
 			} else {
@@ -87,7 +87,7 @@ public class SVGCanvasVisualizer
 			for(int k =0; k < geneList.size() ; k++){
 			// Here the ID concatenates the gene and regulator objects, which uses their
 			// toString(). The motif loop below uses getId() instead.
-			Element element = (Element) svgDoc.getElementById($geneRegScorePrefix + geneList.get(k) + "_"+regList.get(i));
+			Element element = svgDoc.getElementById($geneRegScorePrefix + geneList.get(k) + "_"+regList.get(i));
 			if (element != null) {
 				// The right fill color is set here 
 				element.setAttributeNS(null,"fill",ColorManager.getColorAsString(ColorManager.getColorManager().getRegScoreColor(geneList.get(k).getRegulatorScore(regList.get(i)))));
@@ -96,7 +96,7 @@ public class SVGCanvasVisualizer
 		
 		for(int i=0; i<motifList.size(); i++) {
 			for(int k =0; k<geneList.size(); k++) {
-				Element element = (Element) svgDoc.getElementById($geneMotifScorePrefix + geneList.get(k).getId() + "_" + motifList.get(i).getId());
+				Element element = svgDoc.getElementById($geneMotifScorePrefix + geneList.get(k).getId() + "_" + motifList.get(i).getId());
 				if(element!=null) {
 					// The right fill color is set here
 					element.setAttributeNS(null, "fill", ColorManager.getColorAsString(ColorManager.getColorManager().getMotifScoreColor(geneList.get(k).getMotifScore(motifList.get(i)))));
