@@ -2,7 +2,6 @@ package edu.dortero;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Hashtable;
 
 public class HashTableWithDups extends Hashtable<Object,Object> {
@@ -27,12 +26,12 @@ public class HashTableWithDups extends Hashtable<Object,Object> {
 			if (value instanceof Object[]) {		// key is multiply-mapped
 				// Convert the stored Object[] (value) to a List (list)
 				ArrayList<Object> list = new ArrayList<Object>();	// Create a list
-				list.addAll((Collection<?>) Arrays.asList ((Object[]) value));
+				list.addAll(Arrays.asList ((Object[]) value));
 				list.add(newValue);			// Add the new value
 				put(key, list);				// Update the hashMap
 			} else if (value instanceof ArrayList) {	// Key is multiply-mapped	
 				// Add the new value
-				((ArrayList<Object>) value).add ((Object) newValue);
+				((ArrayList<Object>) value).add (newValue);
 			} else {							// key is mapped to a single value
 				// Replace the single key-value mapping with a list now
 				// (only happens when the second duplicate key is put)
