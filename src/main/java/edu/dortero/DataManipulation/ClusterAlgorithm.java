@@ -31,8 +31,8 @@ public class ClusterAlgorithm implements AlgorithmInterface {
 		calculateXY();
 		ConstraintsList clGenes = new ConstraintsList();
 		clGenes.init(xAxis);
-		ConstraintsList clRegs = new ConstraintsList();
-		clRegs.init(yAxis);
+		ConstraintsList clExps = new ConstraintsList();
+		clExps.init(yAxis);
 		// Each module is first ordered against the data's current axes, before the constraints see
 		// its members.
 		sort(activeModules);
@@ -42,13 +42,13 @@ public class ClusterAlgorithm implements AlgorithmInterface {
 			for (int i = 0; i < activeModules.size(); i++) {
 				Module m = activeModules.get(i);
 				clGenes.update(m.getGeneIdList());
-				clRegs.update(m.getExpIdList());
+				clExps.update(m.getExpIdList());
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 		xAxis = clGenes.getAxis();
-		yAxis = clRegs.getAxis();
+		yAxis = clExps.getAxis();
 		// Rebuilt from the final axes, since sort filled these lists with the initial order.
 		xAList.clear();
 		for (int i = 0; i < xAxis.length; i++) {

@@ -409,8 +409,8 @@ public class ModuleVisualizer {
 			
 			// ## pieces for y
 			// create the pieces for y
-			ArrayList<String> mRegs = m.getExpIdList();
-			ArrayList<ArrayList<String>> resultY = getPieces(new ArrayList<String>($visualExpList), mRegs);
+			ArrayList<String> mExps = m.getExpIdList();
+			ArrayList<ArrayList<String>> resultY = getPieces(new ArrayList<String>($visualExpList), mExps);
 			if (resultY.size() > 1){
 				for(int j = 0; j < resultY.size(); j++){
 					Module newM = m.splitY(resultY.get(j));
