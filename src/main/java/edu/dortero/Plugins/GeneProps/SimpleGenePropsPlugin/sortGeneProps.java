@@ -64,8 +64,7 @@ public class sortGeneProps extends JFrame {
         	jButton2.setText("Cancel");
         	jButton2.addActionListener(new java.awt.event.ActionListener() {
         		public void actionPerformed(java.awt.event.ActionEvent evt) {
-        			// Cancel is wired to jButton1ActionPerformed, which only hides the frame.
-        			jButton1ActionPerformed(evt);
+        			cancelActionPerformed(evt);
         		}
         	});
         
@@ -175,7 +174,7 @@ public class sortGeneProps extends JFrame {
 			LogManager.getLogManager().fireLogEvent(10001, null);
 		}
 		
-		  private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {
+		  private void cancelActionPerformed(java.awt.event.ActionEvent evt) {
 			  setVisible(false);
 		  }
 		  
