@@ -229,7 +229,7 @@ public class SortGenePropertiesAlgorithm {
             return;
         }
         gvm.changeGenePropsOrder(ml);
-        LogManager.getLogManager().fireLogEvent(10001, null);
+        LogManager.getLogManager().fireLogEvent(LogManager.HIDEGLASS, null);
     }
 
     /**
@@ -262,6 +262,6 @@ public class SortGenePropertiesAlgorithm {
         }
         gvm.changeGenePropsOrder(ml);
         // Both module sorts fire the same event code.
-        LogManager.getLogManager().fireLogEvent(10001, null);
+        LogManager.getLogManager().fireLogEvent(LogManager.HIDEGLASS, null);
     }
 }

@@ -315,7 +315,7 @@ public class manuallyGeneProp extends JFrame {
 	}
 
 	private void jButton3ActionPerformed(java.awt.event.ActionEvent evt) {
-		LogManager.getLogManager().fireLogEvent(10000, null);
+		LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
 		//get map to translate name into Id
 		Vector<String> selectedGeneProps = new Vector<String>();
 		// Translates each shown name back to its id, in display order. A name with no match adds
@@ -327,7 +327,7 @@ public class manuallyGeneProp extends JFrame {
 		if (selectedGeneProps != null)
 			gvm.changeGenePropsOrder(selectedGeneProps);
 		setVisible(false);
-		LogManager.getLogManager().fireLogEvent(10001, null);
+		LogManager.getLogManager().fireLogEvent(LogManager.HIDEGLASS, null);
 	}
 
 	private void jButton4ActionPerformed(java.awt.event.ActionEvent evt) {

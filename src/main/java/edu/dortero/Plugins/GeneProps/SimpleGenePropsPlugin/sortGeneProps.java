@@ -171,7 +171,7 @@ public class sortGeneProps extends JFrame {
 				sgp.sortModuleReg();
 			}
 			setVisible(false);
-			LogManager.getLogManager().fireLogEvent(10001, null);
+			LogManager.getLogManager().fireLogEvent(LogManager.HIDEGLASS, null);
 		}
 		
 		  private void cancelActionPerformed(java.awt.event.ActionEvent evt) {

@@ -155,7 +155,7 @@ public class SimpleSaveAsPlugin extends SaveAsPlugin {
 		$group = new JTaskPaneGroup();
 		$group.setTitle("Export");
 
-		LogManager.getLogManager().fireLogEvent(1,
+		LogManager.getLogManager().fireLogEvent(LogManager.PLUGINLOADED,
 				"SimpleSaveAsPlugin");
 		
 		JToolBar t2 = new JToolBar();

@@ -49,9 +49,9 @@ public class SimpleSelectionPlugin extends SelectionPlugin {
 				t.start();
 				{
 					LogManager.getLogManager().fireLogEvent(
-							10000, null);
+							LogManager.SHOWGLASS, null);
 					LogManager.getLogManager().fireLogEvent(
-							16,
+							LogManager.RELOADEDORIGINALSVG,
 							"Reload Original SVG");
 				}
 				t.stop();
@@ -63,7 +63,7 @@ public class SimpleSelectionPlugin extends SelectionPlugin {
 
 	public SimpleSelectionPlugin(ContentManager contentManager) {
 		super(contentManager);
-		LogManager.getLogManager().fireLogEvent(1,
+		LogManager.getLogManager().fireLogEvent(LogManager.PLUGINLOADED,
 				"ModulePluginSelection");
 
 		// The same maximum size on every button keeps them one width in the vertical toolbar.

@@ -134,7 +134,7 @@ public class motif extends javax.swing.JFrame {
             return;
         // This event fires first and the refresh event last, after the new active lists are in
         // place.
-        LogManager.getLogManager().fireLogEvent(10000, null);
+        LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
         String selectedMotif = jComboBox1.getSelectedItem().toString();
         ModuleList modList = dm.getData().getModuleList();
         ArrayList<String> selectedModules = new ArrayList<String>();
@@ -179,7 +179,7 @@ public class motif extends javax.swing.JFrame {
 
         // Hidden, not disposed.
         this.setVisible(false);
-        LogManager.getLogManager().fireLogEvent(17,
+        LogManager.getLogManager().fireLogEvent(LogManager.RELOADED,
                 "Refresh SVG");
     }
 

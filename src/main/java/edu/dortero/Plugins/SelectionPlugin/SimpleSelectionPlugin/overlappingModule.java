@@ -175,7 +175,7 @@ public class overlappingModule extends JFrame {
      */
     private void jButton1ActionPerformed(ActionEvent evt)  {
         DataManager dm = DataManager.getDataManager();
-        LogManager.getLogManager().fireLogEvent(10000, null);
+        LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
         ModuleList selectedModule= new ModuleList();
         ArrayList<String> selectedGene = new ArrayList<String>();
         ArrayList<String> selectedExp = new ArrayList<String>();
@@ -269,7 +269,7 @@ public class overlappingModule extends JFrame {
         // Only hides the frame; it is not disposed here.
         this.setVisible(false);
         // Fired last, after the three active lists have been replaced.
-        LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+        LogManager.getLogManager().fireLogEvent(LogManager.RELOADED, "Refresh SVG");
     }   
         
            

@@ -283,7 +283,7 @@ public class randomModule extends JFrame {
      * lists.
      */
     private void jButton5ActionPerformed(ActionEvent evt) {                                         
-    	LogManager.getLogManager().fireLogEvent(10000, null);
+    	LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
     	ModuleList selectedModule= new ModuleList();
     	ArrayList<String> selectedGene = new ArrayList<String>();
     	ArrayList<String> selectedExp = new ArrayList<String>();
@@ -315,7 +315,7 @@ public class randomModule extends JFrame {
     	dm.getData().setActiveExpList(selectedExp);
     	this.setVisible(false);
         // Fired only after the active lists are set.
-        LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+        LogManager.getLogManager().fireLogEvent(LogManager.RELOADED, "Refresh SVG");
     }                                         
 
    

@@ -207,7 +207,7 @@ public class regulator extends javax.swing.JFrame {
 		if (jComboBox1.getSelectedItem() == null)
 			return;
 		// get the selected regulator name from GUI
-		LogManager.getLogManager().fireLogEvent(10000, null);
+		LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
 		String selectedReg = jComboBox1.getSelectedItem().toString();
 
 		ModuleList modList = dm.getData().getModuleList();
@@ -262,7 +262,7 @@ public class regulator extends javax.swing.JFrame {
 		this.setVisible(false);
 
 		// refresh svg when selection changed in GUI
-		LogManager.getLogManager().fireLogEvent(17,
+		LogManager.getLogManager().fireLogEvent(LogManager.RELOADED,
 				"Refresh SVG");
 	}
 
