@@ -61,8 +61,7 @@ public class SimpleGenePropsPlugin extends OrderPlugin{
 		$restGeneProps.setBackground(Color.white);
 		$restGeneProps.setHorizontalAlignment(SwingConstants.LEFT);
 		$restGeneProps.setBorder(null);
-		// Predefined cursor 12 is Cursor.HAND_CURSOR.
-		$restGeneProps.setCursor(Cursor.getPredefinedCursor(12));
+		$restGeneProps.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		$restGeneProps.addActionListener(new ActionListener(){
 		public void actionPerformed(ActionEvent e) {
 			if (dm.getData() == null){
@@ -87,7 +86,7 @@ public class SimpleGenePropsPlugin extends OrderPlugin{
 		$sortGeneProps.setBackground(Color.white);
 		$sortGeneProps.setHorizontalAlignment(SwingConstants.LEFT);
 		$sortGeneProps.setBorder(null);
-		$sortGeneProps.setCursor(Cursor.getPredefinedCursor(12));
+		$sortGeneProps.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		$sortGeneProps.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				if (dm.getData()==null){
@@ -107,7 +106,7 @@ public class SimpleGenePropsPlugin extends OrderPlugin{
 		$genePropsManually_Sunny.setBackground(Color.white);
 		$genePropsManually_Sunny.setHorizontalAlignment(SwingConstants.LEFT);
 		$genePropsManually_Sunny.setBorder(null);
-		$genePropsManually_Sunny.setCursor(Cursor.getPredefinedCursor(12));
+		$genePropsManually_Sunny.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		$genePropsManually_Sunny.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				if(dm.getData()==null){

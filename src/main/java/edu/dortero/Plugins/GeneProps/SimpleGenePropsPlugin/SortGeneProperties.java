@@ -181,7 +181,7 @@ public class SortGeneProperties {
 		Vector<String>ml = new Vector<String>();
 		LinkedHashSet<String> half = new LinkedHashSet<String>();
 		if (moduleList.stream().allMatch(m -> m.getMotifList().size() == 0)){
-			JOptionPane.showMessageDialog(null,"No Motifs under Module Node", "No Motif Node", 0);
+			JOptionPane.showMessageDialog(null,"No Motifs under Module Node", "No Motif Node", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		for (int i=0; i<moduleList.size(); i++){
@@ -205,7 +205,7 @@ public class SortGeneProperties {
 		ModuleList moduleList = dm.getData().getActiveModuleList();
 		LinkedHashSet<String>half = new LinkedHashSet<String>();
 		if (moduleList.stream().allMatch(m -> m.getRegList().size() == 0)){
-			JOptionPane.showMessageDialog(null,"No Regulators under Module Node", "No Regulator Node", 0);
+			JOptionPane.showMessageDialog(null,"No Regulators under Module Node", "No Regulator Node", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		for (int i=0; i<moduleList.size(); i++){

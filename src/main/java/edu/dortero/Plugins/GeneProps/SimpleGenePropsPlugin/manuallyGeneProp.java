@@ -164,8 +164,7 @@ public class manuallyGeneProp extends JFrame {
 		jButton5 = new JButton();
 		jButton6 = new JButton();
 		jLabel5 = new JLabel();
-		// 2 is WindowConstants.DISPOSE_ON_CLOSE.
-		setDefaultCloseOperation(2);
+		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		setTitle("Select and Order the Gene Properties");
 		jLabel1.setText("Gene properties can also be ordered manually. The list on the left contains all gene properties.");
 		jLabel2.setText("The list on the right consists of the gene properties that will be shown and the order in which they are displayed. ");

@@ -20,6 +20,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Frame for choosing one regulator: on OK, every module regulated by it becomes the active module
@@ -170,7 +171,7 @@ public class regulator extends javax.swing.JFrame {
 																												63,
 																												GroupLayout.PREFERRED_SIZE)
 																										.addPreferredGap(
-																												0,
+																												LayoutStyle.RELATED,
 																												91,
 																												Short.MAX_VALUE)
 																										.add(
@@ -182,8 +183,8 @@ public class regulator extends javax.swing.JFrame {
 		layout.setVerticalGroup(layout.createParallelGroup(
 				GroupLayout.LEADING).add(
 				layout.createSequentialGroup().addContainerGap().add(jLabel1)
-						.addPreferredGap(0).add(jLabel2)
-						.addPreferredGap(0).add(jLabel3).add(
+						.addPreferredGap(LayoutStyle.RELATED).add(jLabel2)
+						.addPreferredGap(LayoutStyle.RELATED).add(jLabel3).add(
 								23, 23, 23).add(
 								layout.createParallelGroup(GroupLayout.BASELINE)
 										.add(jLabel4).add(jComboBox1,
