@@ -54,7 +54,7 @@ public class SortGeneProperties {
 	    	Motif m = ml.get(i);
 	    	for (j=0; j<gl.size(); j++){
 	    		Gene g = gl.get(j);
-	    		float score = (float) g.getMotifScore(m);
+	    		float score = g.getMotifScore(m);
 	    		// The separate equality test makes the upper bound inclusive.
 	    		if (score>=SVGCanvasVisualizationManager.getVisualizationManager().getGeneMotifPropScoreMin() &&
 	    			(score<SVGCanvasVisualizationManager.getVisualizationManager().getGeneMotifPropScoreMax() ||
@@ -63,7 +63,7 @@ public class SortGeneProperties {
 	    		}	
 	    		
 	    	}
-	    	float count = ((float) numCross+posudo);
+	    	float count = numCross+posudo;
 	    	cross.add(count);
 	    	crossIndex.put(count, i);
 	    	motifMap.put(i, m);
@@ -79,7 +79,7 @@ public class SortGeneProperties {
 	    // j runs from size-1 down to size-5, so exactly five entries are read.
 	    for (j=cross.size()-1; j>cross.size()-6; j--){
 	    	float cros = cross.get(j);
-	    	int index = (int) crossIndex.get(cros);
+	    	int index = crossIndex.get(cros);
 	    	Motif motif = motifMap.get(index);
 	    	order.add(motif.getId());
 	   
@@ -89,7 +89,7 @@ public class SortGeneProperties {
 	}else{
 		for (j=cross.size()-1; j>=0; j--){
 	    	float cros = cross.get(j);
-	    	int index = (int) crossIndex.get(cros);
+	    	int index = crossIndex.get(cros);
 	    	Motif motif = motifMap.get(index);
 	    	order.add(motif.getId());	   
 	    }
@@ -118,14 +118,14 @@ public class SortGeneProperties {
 	    	Regulator r = rl.get(i);
 	    	for (j=0; j<gl.size(); j++){
 	    		Gene g = gl.get(j);
-	    		float score = (float) g.getRegulatorScore(r);
+	    		float score = g.getRegulatorScore(r);
 	    		if (score>=SVGCanvasVisualizationManager.getVisualizationManager().getGeneRegPropScoreMin() 
 	    			&& (score<SVGCanvasVisualizationManager.getVisualizationManager().getGeneRegPropScoreMax() 
 	    			|| score==SVGCanvasVisualizationManager.getVisualizationManager().getGeneRegPropScoreMax())){
 	    			numCross++;
 	    		}		    		
 	    	}
-	    	float count = ((float) numCross+posudo);
+	    	float count = numCross+posudo;
 	    	cross.add(count);
 	    	crossIndex.put(count, i);
 	    	motifMap.put(i, r);
@@ -137,7 +137,7 @@ public class SortGeneProperties {
 	    if(cross.size() >= 5){
 	    for (j=cross.size()-1; j>cross.size()-6; j--){
 	    	float cros = cross.get(j);
-	    	int index = (int) crossIndex.get(cros);
+	    	int index = crossIndex.get(cros);
 	    	Regulator reg = motifMap.get(index);
 	    	order.add(reg.getId());	    
 	    }
@@ -145,7 +145,7 @@ public class SortGeneProperties {
 	  }else{
 		  for (j=cross.size()-1; j>=0; j--){
 		    	float cros = cross.get(j);
-		    	int index = (int) crossIndex.get(cros);
+		    	int index = crossIndex.get(cros);
 		    	Regulator reg = motifMap.get(index);
 		    	order.add(reg.getId());		    	
 		    }
@@ -187,7 +187,7 @@ public class SortGeneProperties {
 		for (int i=0; i<moduleList.size(); i++){
 			Module m = moduleList.get(i);
 			for (int j=0; j<m.getMotifList().size(); j++){
-				half.add((String) m.getMotifList().get(j));
+				half.add(m.getMotifList().get(j));
 			}		
 		}
 		// The LinkedHashSet keeps insertion order, so ml follows first appearance across modules.
@@ -211,7 +211,7 @@ public class SortGeneProperties {
 		for (int i=0; i<moduleList.size(); i++){
 			Module m = moduleList.get(i);
 			for (int j=0; j<m.getRegList().size(); j++){
-				half.add((String) m.getRegList().get(j));
+				half.add(m.getRegList().get(j));
 			}		
 		}
 		for (int i=0; i<half.size(); i++){

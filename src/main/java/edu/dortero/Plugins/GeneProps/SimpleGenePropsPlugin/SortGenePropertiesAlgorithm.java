@@ -62,7 +62,7 @@ public class SortGenePropertiesAlgorithm {
                     numCross++;
                 }
             }
-            float count = (float) (numCross + posudo);
+            float count = numCross + posudo;
             cross.add(count);
             crossIndex.put(count, i);
             motifMap.put(i, m);
@@ -134,7 +134,7 @@ public class SortGenePropertiesAlgorithm {
                     numCross++;
                 }
             }
-            float count = (float) (numCross + posudo);
+            float count = numCross + posudo;
             cross.add(count);
             crossIndex.put(count, i);
             motifMap.put(i, r);

@@ -55,7 +55,7 @@ public class manuallyGeneProp extends JFrame {
 		String[] sorts;
 		sorts = new String[num];
 		for (int i = 0; i < num; i++) {
-			sorts[i] = (String) nams.get(i);
+			sorts[i] = nams.get(i);
 		}
 		for (int i = 0; i < num; i++) {
 			props.addElement(String.valueOf(sorts[i]));
@@ -320,8 +320,7 @@ public class manuallyGeneProp extends JFrame {
 		// Translates each shown name back to its id, in display order. A name with no match adds
 		// null to the vector.
 		for (int j=0;j<activeProps.size();j++){
-			Object elements=getGenePropsNameAndIdHash().get((String) activeProps.get(j));
-			selectedGeneProps.add((String)elements);
+			selectedGeneProps.add(getGenePropsNameAndIdHash().get(activeProps.get(j)));
 		}
 		if (selectedGeneProps != null)
 			gvm.changeGenePropsOrder(selectedGeneProps);

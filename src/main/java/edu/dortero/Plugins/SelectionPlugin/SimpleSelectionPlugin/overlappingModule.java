@@ -209,12 +209,12 @@ public class overlappingModule extends JFrame {
         		Module m = selectedModule.get(i);
         		for (int j = 0; j < m.getGeneIdList().size(); j++) {
         			if (!selectedGene.contains(m.getGeneIdList().get(j)))
-        				selectedGene.add((String) m.getGeneIdList().get(j));
+        				selectedGene.add(m.getGeneIdList().get(j));
         			
         		}
         		for (int k = 0; k < m.getExpIdList().size(); k++) {
         			if (!selectedExp.contains(m.getExpIdList().get(k)))
-        				selectedExp.add((String) m.getExpIdList().get(k));
+        				selectedExp.add(m.getExpIdList().get(k));
         		}
         	}
         }
@@ -230,12 +230,12 @@ public class overlappingModule extends JFrame {
         		Module m = selectedModule.get(i);
         		for (int j = 0; j < m.getGeneIdList().size(); j++) {
         			if (!selectedGene.contains(m.getGeneIdList().get(j)))
-        				selectedGene.add((String) m.getGeneIdList().get(j));
+        				selectedGene.add(m.getGeneIdList().get(j));
         			
         		}
         		for (int k = 0; k < m.getExpIdList().size(); k++) {
         			if (!selectedExp.contains(m.getExpIdList().get(k)))
-        				selectedExp.add((String) m.getExpIdList().get(k));
+        				selectedExp.add(m.getExpIdList().get(k));
         		}
         	}
         }
@@ -251,12 +251,12 @@ public class overlappingModule extends JFrame {
         		Module m = selectedModule.get(i);
         		for (int j = 0; j < m.getGeneIdList().size(); j++) {
         			if (!selectedGene.contains(m.getGeneIdList().get(j)))
-        				selectedGene.add((String) m.getGeneIdList().get(j));
+        				selectedGene.add(m.getGeneIdList().get(j));
         			
         		}
         		for (int k = 0; k < m.getExpIdList().size(); k++) {
         			if (!selectedExp.contains(m.getExpIdList().get(k)))
-        				selectedExp.add((String) m.getExpIdList().get(k));
+        				selectedExp.add(m.getExpIdList().get(k));
         		}
         	}
         }

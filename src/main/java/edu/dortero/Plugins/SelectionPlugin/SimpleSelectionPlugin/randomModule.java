@@ -300,12 +300,12 @@ public class randomModule extends JFrame {
     		Module m = selectedModule.get(i);
     		for (int j = 0; j < m.getGeneIdList().size(); j++) {
     			if (!selectedGene.contains(m.getGeneIdList().get(j)))
-    				selectedGene.add((String) m.getGeneIdList().get(j));
+    				selectedGene.add(m.getGeneIdList().get(j));
     			
     		}
     		for (int k = 0; k < m.getExpIdList().size(); k++) {
     			if (!selectedExp.contains(m.getExpIdList().get(k)))
-    				selectedExp.add((String) m.getExpIdList().get(k));
+    				selectedExp.add(m.getExpIdList().get(k));
     		}
     	}
     	// Replaced together, so the active module, gene and condition lists always come from the

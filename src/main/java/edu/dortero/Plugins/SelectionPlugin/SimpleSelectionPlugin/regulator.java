@@ -245,12 +245,12 @@ public class regulator extends javax.swing.JFrame {
 				// The linear contains() check drops genes shared by several modules and keeps
 				// first-seen order. The experiment loop below works the same way.
 				if (!selectedGene.contains(m.getGeneIdList().get(j)))
-					selectedGene.add((String) m.getGeneIdList().get(j));
+					selectedGene.add(m.getGeneIdList().get(j));
 			}
 			//add module's arrays to selected array list
 			for (int k = 0; k < m.getExpIdList().size(); k++) {
 				if (!selectedExp.contains(m.getExpIdList().get(k)))
-					selectedExp.add((String) m.getExpIdList().get(k));
+					selectedExp.add(m.getExpIdList().get(k));
 			}
 		}
 
