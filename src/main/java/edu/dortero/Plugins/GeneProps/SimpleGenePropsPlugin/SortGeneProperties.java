@@ -99,14 +99,13 @@ public class SortGeneProperties {
 	
 	
 	/**
-	 * Same as numMotifCrosses but for regulators, using the regulator score range. The map named
-	 * motifMap here holds Regulators.
+	 * Same as numMotifCrosses but for regulators, using the regulator score range.
 	 */
 	private final Vector <String> numRegCrosses (){		
 	    RegList rl = dm.getData().getRegList();
 	    GeneList gl = dm.getData().getActiveGeneList();
 	    HashMap<Float, Integer> crossIndex = new HashMap<Float,Integer>();
-	    HashMap<Integer,Regulator> motifMap = new HashMap<Integer,Regulator>();
+	    HashMap<Integer,Regulator> regMap = new HashMap<Integer,Regulator>();
 	    float posudo = (float) 0.001;
 	    float increase = (float) 0.001;
 	    ArrayList<Float> cross = new ArrayList<Float>();
@@ -128,7 +127,7 @@ public class SortGeneProperties {
 	    	float count = numCross+posudo;
 	    	cross.add(count);
 	    	crossIndex.put(count, i);
-	    	motifMap.put(i, r);
+	    	regMap.put(i, r);
 	    	numCross = 0;
 	    	posudo= posudo+increase;
 	    }
@@ -138,7 +137,7 @@ public class SortGeneProperties {
 	    for (j=cross.size()-1; j>cross.size()-6; j--){
 	    	float cros = cross.get(j);
 	    	int index = crossIndex.get(cros);
-	    	Regulator reg = motifMap.get(index);
+	    	Regulator reg = regMap.get(index);
 	    	order.add(reg.getId());	    
 	    }
 	    return order;
@@ -146,7 +145,7 @@ public class SortGeneProperties {
 		  for (j=cross.size()-1; j>=0; j--){
 		    	float cros = cross.get(j);
 		    	int index = crossIndex.get(cros);
-		    	Regulator reg = motifMap.get(index);
+		    	Regulator reg = regMap.get(index);
 		    	order.add(reg.getId());		    	
 		    }
 			return order;

@@ -117,7 +117,7 @@ public class SortGenePropertiesAlgorithm {
         RegList rl = dm.getData().getRegList();
         GeneList gl = dm.getData().getActiveGeneList();
         HashMap<Float, Integer> crossIndex = new HashMap<Float, Integer>();
-        HashMap<Integer, Regulator> motifMap = new HashMap<Integer, Regulator>();
+        HashMap<Integer, Regulator> regMap = new HashMap<Integer, Regulator>();
         float posudo = 0.001f;
         float increase = 0.001f;
         ArrayList<Float> cross = new ArrayList<Float>();
@@ -137,7 +137,7 @@ public class SortGenePropertiesAlgorithm {
             float count = numCross + posudo;
             cross.add(count);
             crossIndex.put(count, i);
-            motifMap.put(i, r);
+            regMap.put(i, r);
             numCross = 0;
             posudo += increase;
         }
@@ -152,7 +152,7 @@ public class SortGenePropertiesAlgorithm {
 
                 float cros = cross.get(j);
                 int index = crossIndex.get(cros);
-                Regulator reg = motifMap.get(index);
+                Regulator reg = regMap.get(index);
                 order.add(reg.getId());
 
             }
@@ -163,7 +163,7 @@ public class SortGenePropertiesAlgorithm {
 
                 float cros = cross.get(j);
                 int index = crossIndex.get(cros);
-                Regulator reg = motifMap.get(index);
+                Regulator reg = regMap.get(index);
                 order.add(reg.getId());
             }
             return order;
