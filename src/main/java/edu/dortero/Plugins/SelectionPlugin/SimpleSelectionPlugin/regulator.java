@@ -59,8 +59,8 @@ public class regulator extends javax.swing.JFrame {
 		// later one in the list overwrites the earlier ID.
 		HashMap<String, String> idAndNam = new HashMap<String, String>();
 		RegList regList = dm.getData().getRegList();
-		int motifNum = regList.size();
-		for (int i = 0; i < motifNum; i++) {
+		int regNum = regList.size();
+		for (int i = 0; i < regNum; i++) {
 			Regulator reg = regList.get(i);
 			String Id = reg.getId(); // get the reg ID
 			String name = reg.getName(); // get the reg name
