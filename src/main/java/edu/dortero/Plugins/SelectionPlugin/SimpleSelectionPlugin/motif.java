@@ -20,7 +20,7 @@ public class motif extends javax.swing.JFrame {
     private DataManager dm = DataManager.getDataManager();
 
     /* Returns the motif names, sorted alphabetically */
-    private final String[] getMotifListIdAlphabetlly(){
+    private final String[] getMotifListAlphabetlly(){
         MotifList motifList = dm.getData().getMotifList();
         int motifNum = motifList.size();
         String [] motifs = new String[motifNum];
@@ -65,7 +65,7 @@ public class motif extends javax.swing.JFrame {
         jLabel2.setText("and to select all modules that are regulated by this motif,");
         // Names are read once, when the window is built; later changes to the motif data are not
         // reflected here.
-        jComboBox1.setModel(new javax.swing.DefaultComboBoxModel(getMotifListIdAlphabetlly()));
+        jComboBox1.setModel(new javax.swing.DefaultComboBoxModel(getMotifListAlphabetlly()));
         jButton1.setText("OK");
         jButton1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
