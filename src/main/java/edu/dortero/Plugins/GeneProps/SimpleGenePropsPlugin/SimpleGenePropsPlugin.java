@@ -30,7 +30,7 @@ import javax.swing.SwingConstants;
 public class SimpleGenePropsPlugin extends OrderPlugin{
 	
 	protected JButton $setGenePropThreshold = new JButton ("Set GeneProp Threshold");
-	protected JButton $restGeneProps = new JButton ("Reset GeneProp");
+	protected JButton $resetGeneProps = new JButton ("Reset GeneProp");
 	protected JButton $sortGeneProps = new JButton ("Sort GeneProp");
 	protected JButton $genePropsManually_Sunny = new JButton ("GeneProp Manually");
 	protected JTaskPaneGroup $group;
@@ -57,12 +57,12 @@ public class SimpleGenePropsPlugin extends OrderPlugin{
 			}
 		});
 		
-		$restGeneProps.setMaximumSize(new Dimension(196, 26));
-		$restGeneProps.setBackground(Color.white);
-		$restGeneProps.setHorizontalAlignment(SwingConstants.LEFT);
-		$restGeneProps.setBorder(null);
-		$restGeneProps.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		$restGeneProps.addActionListener(new ActionListener(){
+		$resetGeneProps.setMaximumSize(new Dimension(196, 26));
+		$resetGeneProps.setBackground(Color.white);
+		$resetGeneProps.setHorizontalAlignment(SwingConstants.LEFT);
+		$resetGeneProps.setBorder(null);
+		$resetGeneProps.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+		$resetGeneProps.addActionListener(new ActionListener(){
 		public void actionPerformed(ActionEvent e) {
 			if (dm.getData() == null){
 				JOptionPane.showMessageDialog($group, 
@@ -129,7 +129,7 @@ public class SimpleGenePropsPlugin extends OrderPlugin{
 		t.add($setGenePropThreshold);
 		t.add($sortGeneProps);
 		t.add($genePropsManually_Sunny);
-		t.add($restGeneProps);
+		t.add($resetGeneProps);
 		
 		// The listeners above use $group as the dialog parent. It is assigned here, before the
 		// constructor returns, so it is set before any click.

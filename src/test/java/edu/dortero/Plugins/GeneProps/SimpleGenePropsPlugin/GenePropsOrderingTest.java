@@ -183,7 +183,7 @@ public class GenePropsOrderingTest {
 	public void resetBringsBackAllPropertiesInLoadedOrder() throws Exception {
 		gvm.changeGenePropsOrder(new Vector<String>(Arrays.asList("GO2", "M1")));
 		final SimpleGenePropsPlugin plugin = onEdt(() -> new SimpleGenePropsPlugin(new ContentManager(new TaskPanel(null))));
-		SwingUtilities.invokeAndWait(plugin.$restGeneProps::doClick);
+		SwingUtilities.invokeAndWait(plugin.$resetGeneProps::doClick);
 
 		assertEquals(Arrays.asList("R1", "R2", "R3", "M1", "M2", "GO1", "GO2"), gvm.getGenePropsOrder());
 		assertEquals(56, assertCellsUnderLabels().size());
