@@ -178,7 +178,7 @@ public class SortGeneProperties {
 	public void sortModuleMotif(){
 		ModuleList moduleList = dm.getData().getActiveModuleList();
 		Vector<String>ml = new Vector<String>();
-		LinkedHashSet<String> half = new LinkedHashSet<String>();
+		LinkedHashSet<String> uniqueIds = new LinkedHashSet<String>();
 		if (moduleList.stream().allMatch(m -> m.getMotifList().size() == 0)){
 			JOptionPane.showMessageDialog(null,"No Motifs under Module Node", "No Motif Node", JOptionPane.ERROR_MESSAGE);
 			return;
@@ -186,12 +186,12 @@ public class SortGeneProperties {
 		for (int i=0; i<moduleList.size(); i++){
 			Module m = moduleList.get(i);
 			for (int j=0; j<m.getMotifList().size(); j++){
-				half.add(m.getMotifList().get(j));
+				uniqueIds.add(m.getMotifList().get(j));
 			}		
 		}
 		// The LinkedHashSet keeps insertion order, so ml follows first appearance across modules.
-		for (int i=0; i<half.size(); i++){
-			ml.add((String) half.toArray()[i]);
+		for (int i=0; i<uniqueIds.size(); i++){
+			ml.add((String) uniqueIds.toArray()[i]);
 		}
 		vms.changeGenePropsOrder(ml);
 	}
@@ -202,7 +202,7 @@ public class SortGeneProperties {
 	public void sortModuleReg(){
 		Vector<String>ml = new Vector<String>();
 		ModuleList moduleList = dm.getData().getActiveModuleList();
-		LinkedHashSet<String>half = new LinkedHashSet<String>();
+		LinkedHashSet<String>uniqueIds = new LinkedHashSet<String>();
 		if (moduleList.stream().allMatch(m -> m.getRegList().size() == 0)){
 			JOptionPane.showMessageDialog(null,"No Regulators under Module Node", "No Regulator Node", JOptionPane.ERROR_MESSAGE);
 			return;
@@ -210,11 +210,11 @@ public class SortGeneProperties {
 		for (int i=0; i<moduleList.size(); i++){
 			Module m = moduleList.get(i);
 			for (int j=0; j<m.getRegList().size(); j++){
-				half.add(m.getRegList().get(j));
+				uniqueIds.add(m.getRegList().get(j));
 			}		
 		}
-		for (int i=0; i<half.size(); i++){
-			ml.add((String) half.toArray()[i]);
+		for (int i=0; i<uniqueIds.size(); i++){
+			ml.add((String) uniqueIds.toArray()[i]);
 		}
 		
 		vms.changeGenePropsOrder(ml);

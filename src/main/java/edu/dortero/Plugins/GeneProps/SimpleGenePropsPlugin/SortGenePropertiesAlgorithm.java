@@ -204,7 +204,7 @@ public class SortGenePropertiesAlgorithm {
         ModuleList moduleList = dm.getData().getActiveModuleList();
         Vector<String> ml = new Vector<String>();
         Module m;
-        LinkedHashSet<String> half = new LinkedHashSet<String>();
+        LinkedHashSet<String> uniqueIds = new LinkedHashSet<String>();
 
         // The sort runs when any active module has motifs; with none, or no active module, it
         // is refused.
@@ -213,15 +213,15 @@ public class SortGenePropertiesAlgorithm {
                 m = moduleList.get(i);
 
                 for (int j = 0; j < m.getMotifList().size(); j++) {
-                    half.add(m.getMotifList().get(j));
+                    uniqueIds.add(m.getMotifList().get(j));
                 }
 
 
             }
 
-            for (int i = 0; i < half.size(); i++) {
+            for (int i = 0; i < uniqueIds.size(); i++) {
 
-                ml.add(((String) half.toArray()[i]));
+                ml.add(((String) uniqueIds.toArray()[i]));
             }
         } else {
             JOptionPane.showMessageDialog(null, "No Motifs assigned to the Modules", "No Motif", JOptionPane.ERROR_MESSAGE);
@@ -239,22 +239,22 @@ public class SortGenePropertiesAlgorithm {
         Vector<String> ml = new Vector<String>();
         ModuleList moduleList = dm.getData().getActiveModuleList();
         Module m;
-        LinkedHashSet<String> half = new LinkedHashSet<String>();
+        LinkedHashSet<String> uniqueIds = new LinkedHashSet<String>();
 
         if (moduleList.stream().anyMatch(mod -> mod.getRegList().size() != 0)) {
             for (int i = 0; i < moduleList.size(); i++) {
                 m = moduleList.get(i);
 
                 for (int j = 0; j < m.getRegList().size(); j++) {
-                    half.add(m.getRegList().get(j));
+                    uniqueIds.add(m.getRegList().get(j));
 
                 }
 
             }
 
-            for (int i = 0; i < half.size(); i++) {
+            for (int i = 0; i < uniqueIds.size(); i++) {
 
-                ml.add(((String) half.toArray()[i]));
+                ml.add(((String) uniqueIds.toArray()[i]));
             }
         } else {
             JOptionPane.showMessageDialog(null, "No Regulators assigned to the Modules", "No Regulator", JOptionPane.ERROR_MESSAGE);
