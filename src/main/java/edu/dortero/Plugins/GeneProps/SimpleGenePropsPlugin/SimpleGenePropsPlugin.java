@@ -30,7 +30,7 @@ import javax.swing.SwingConstants;
 public class SimpleGenePropsPlugin extends OrderPlugin{
 	
 	protected JButton $setGenePropThreshold = new JButton ("Set GeneProp Threshold");
-	protected JButton $restGeneProps = new JButton ("Reset GeneProp");
+	protected JButton $resetGeneProps = new JButton ("Reset GeneProp");
 	protected JButton $sortGeneProps = new JButton ("Sort GeneProp");
 	protected JButton $genePropsManually_Sunny = new JButton ("GeneProp Manually");
 	protected JTaskPaneGroup $group;
@@ -57,13 +57,12 @@ public class SimpleGenePropsPlugin extends OrderPlugin{
 			}
 		});
 		
-		$restGeneProps.setMaximumSize(new Dimension(196, 26));
-		$restGeneProps.setBackground(Color.white);
-		$restGeneProps.setHorizontalAlignment(SwingConstants.LEFT);
-		$restGeneProps.setBorder(null);
-		// Predefined cursor 12 is Cursor.HAND_CURSOR.
-		$restGeneProps.setCursor(Cursor.getPredefinedCursor(12));
-		$restGeneProps.addActionListener(new ActionListener(){
+		$resetGeneProps.setMaximumSize(new Dimension(196, 26));
+		$resetGeneProps.setBackground(Color.white);
+		$resetGeneProps.setHorizontalAlignment(SwingConstants.LEFT);
+		$resetGeneProps.setBorder(null);
+		$resetGeneProps.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+		$resetGeneProps.addActionListener(new ActionListener(){
 		public void actionPerformed(ActionEvent e) {
 			if (dm.getData() == null){
 				JOptionPane.showMessageDialog($group, 
@@ -87,7 +86,7 @@ public class SimpleGenePropsPlugin extends OrderPlugin{
 		$sortGeneProps.setBackground(Color.white);
 		$sortGeneProps.setHorizontalAlignment(SwingConstants.LEFT);
 		$sortGeneProps.setBorder(null);
-		$sortGeneProps.setCursor(Cursor.getPredefinedCursor(12));
+		$sortGeneProps.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		$sortGeneProps.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				if (dm.getData()==null){
@@ -107,7 +106,7 @@ public class SimpleGenePropsPlugin extends OrderPlugin{
 		$genePropsManually_Sunny.setBackground(Color.white);
 		$genePropsManually_Sunny.setHorizontalAlignment(SwingConstants.LEFT);
 		$genePropsManually_Sunny.setBorder(null);
-		$genePropsManually_Sunny.setCursor(Cursor.getPredefinedCursor(12));
+		$genePropsManually_Sunny.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		$genePropsManually_Sunny.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				if(dm.getData()==null){
@@ -130,7 +129,7 @@ public class SimpleGenePropsPlugin extends OrderPlugin{
 		t.add($setGenePropThreshold);
 		t.add($sortGeneProps);
 		t.add($genePropsManually_Sunny);
-		t.add($restGeneProps);
+		t.add($resetGeneProps);
 		
 		// The listeners above use $group as the dialog parent. It is assigned here, before the
 		// constructor returns, so it is set before any click.

@@ -54,7 +54,7 @@ public class SortGeneProperties {
 	    	Motif m = ml.get(i);
 	    	for (j=0; j<gl.size(); j++){
 	    		Gene g = gl.get(j);
-	    		float score = (float) g.getMotifScore(m);
+	    		float score = g.getMotifScore(m);
 	    		// The separate equality test makes the upper bound inclusive.
 	    		if (score>=SVGCanvasVisualizationManager.getVisualizationManager().getGeneMotifPropScoreMin() &&
 	    			(score<SVGCanvasVisualizationManager.getVisualizationManager().getGeneMotifPropScoreMax() ||
@@ -63,7 +63,7 @@ public class SortGeneProperties {
 	    		}	
 	    		
 	    	}
-	    	float count = ((float) numCross+posudo);
+	    	float count = numCross+posudo;
 	    	cross.add(count);
 	    	crossIndex.put(count, i);
 	    	motifMap.put(i, m);
@@ -79,7 +79,7 @@ public class SortGeneProperties {
 	    // j runs from size-1 down to size-5, so exactly five entries are read.
 	    for (j=cross.size()-1; j>cross.size()-6; j--){
 	    	float cros = cross.get(j);
-	    	int index = (int) crossIndex.get(cros);
+	    	int index = crossIndex.get(cros);
 	    	Motif motif = motifMap.get(index);
 	    	order.add(motif.getId());
 	   
@@ -89,7 +89,7 @@ public class SortGeneProperties {
 	}else{
 		for (j=cross.size()-1; j>=0; j--){
 	    	float cros = cross.get(j);
-	    	int index = (int) crossIndex.get(cros);
+	    	int index = crossIndex.get(cros);
 	    	Motif motif = motifMap.get(index);
 	    	order.add(motif.getId());	   
 	    }
@@ -99,14 +99,13 @@ public class SortGeneProperties {
 	
 	
 	/**
-	 * Same as numMotifCrosses but for regulators, using the regulator score range. The map named
-	 * motifMap here holds Regulators.
+	 * Same as numMotifCrosses but for regulators, using the regulator score range.
 	 */
 	private final Vector <String> numRegCrosses (){		
 	    RegList rl = dm.getData().getRegList();
 	    GeneList gl = dm.getData().getActiveGeneList();
 	    HashMap<Float, Integer> crossIndex = new HashMap<Float,Integer>();
-	    HashMap<Integer,Regulator> motifMap = new HashMap<Integer,Regulator>();
+	    HashMap<Integer,Regulator> regMap = new HashMap<Integer,Regulator>();
 	    float posudo = (float) 0.001;
 	    float increase = (float) 0.001;
 	    ArrayList<Float> cross = new ArrayList<Float>();
@@ -118,17 +117,17 @@ public class SortGeneProperties {
 	    	Regulator r = rl.get(i);
 	    	for (j=0; j<gl.size(); j++){
 	    		Gene g = gl.get(j);
-	    		float score = (float) g.getRegulatorScore(r);
+	    		float score = g.getRegulatorScore(r);
 	    		if (score>=SVGCanvasVisualizationManager.getVisualizationManager().getGeneRegPropScoreMin() 
 	    			&& (score<SVGCanvasVisualizationManager.getVisualizationManager().getGeneRegPropScoreMax() 
 	    			|| score==SVGCanvasVisualizationManager.getVisualizationManager().getGeneRegPropScoreMax())){
 	    			numCross++;
 	    		}		    		
 	    	}
-	    	float count = ((float) numCross+posudo);
+	    	float count = numCross+posudo;
 	    	cross.add(count);
 	    	crossIndex.put(count, i);
-	    	motifMap.put(i, r);
+	    	regMap.put(i, r);
 	    	numCross = 0;
 	    	posudo= posudo+increase;
 	    }
@@ -137,16 +136,16 @@ public class SortGeneProperties {
 	    if(cross.size() >= 5){
 	    for (j=cross.size()-1; j>cross.size()-6; j--){
 	    	float cros = cross.get(j);
-	    	int index = (int) crossIndex.get(cros);
-	    	Regulator reg = motifMap.get(index);
+	    	int index = crossIndex.get(cros);
+	    	Regulator reg = regMap.get(index);
 	    	order.add(reg.getId());	    
 	    }
 	    return order;
 	  }else{
 		  for (j=cross.size()-1; j>=0; j--){
 		    	float cros = cross.get(j);
-		    	int index = (int) crossIndex.get(cros);
-		    	Regulator reg = motifMap.get(index);
+		    	int index = crossIndex.get(cros);
+		    	Regulator reg = regMap.get(index);
 		    	order.add(reg.getId());		    	
 		    }
 			return order;
@@ -179,20 +178,20 @@ public class SortGeneProperties {
 	public void sortModuleMotif(){
 		ModuleList moduleList = dm.getData().getActiveModuleList();
 		Vector<String>ml = new Vector<String>();
-		LinkedHashSet<String> half = new LinkedHashSet<String>();
+		LinkedHashSet<String> uniqueIds = new LinkedHashSet<String>();
 		if (moduleList.stream().allMatch(m -> m.getMotifList().size() == 0)){
-			JOptionPane.showMessageDialog(null,"No Motifs under Module Node", "No Motif Node", 0);
+			JOptionPane.showMessageDialog(null,"No Motifs under Module Node", "No Motif Node", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		for (int i=0; i<moduleList.size(); i++){
 			Module m = moduleList.get(i);
 			for (int j=0; j<m.getMotifList().size(); j++){
-				half.add((String) m.getMotifList().get(j));
+				uniqueIds.add(m.getMotifList().get(j));
 			}		
 		}
 		// The LinkedHashSet keeps insertion order, so ml follows first appearance across modules.
-		for (int i=0; i<half.size(); i++){
-			ml.add((String) half.toArray()[i]);
+		for (int i=0; i<uniqueIds.size(); i++){
+			ml.add((String) uniqueIds.toArray()[i]);
 		}
 		vms.changeGenePropsOrder(ml);
 	}
@@ -203,19 +202,19 @@ public class SortGeneProperties {
 	public void sortModuleReg(){
 		Vector<String>ml = new Vector<String>();
 		ModuleList moduleList = dm.getData().getActiveModuleList();
-		LinkedHashSet<String>half = new LinkedHashSet<String>();
+		LinkedHashSet<String>uniqueIds = new LinkedHashSet<String>();
 		if (moduleList.stream().allMatch(m -> m.getRegList().size() == 0)){
-			JOptionPane.showMessageDialog(null,"No Regulators under Module Node", "No Regulator Node", 0);
+			JOptionPane.showMessageDialog(null,"No Regulators under Module Node", "No Regulator Node", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		for (int i=0; i<moduleList.size(); i++){
 			Module m = moduleList.get(i);
 			for (int j=0; j<m.getRegList().size(); j++){
-				half.add((String) m.getRegList().get(j));
+				uniqueIds.add(m.getRegList().get(j));
 			}		
 		}
-		for (int i=0; i<half.size(); i++){
-			ml.add((String) half.toArray()[i]);
+		for (int i=0; i<uniqueIds.size(); i++){
+			ml.add((String) uniqueIds.toArray()[i]);
 		}
 		
 		vms.changeGenePropsOrder(ml);

@@ -62,7 +62,7 @@ public class SortGenePropertiesAlgorithm {
                     numCross++;
                 }
             }
-            float count = (float) (numCross + posudo);
+            float count = numCross + posudo;
             cross.add(count);
             crossIndex.put(count, i);
             motifMap.put(i, m);
@@ -117,7 +117,7 @@ public class SortGenePropertiesAlgorithm {
         RegList rl = dm.getData().getRegList();
         GeneList gl = dm.getData().getActiveGeneList();
         HashMap<Float, Integer> crossIndex = new HashMap<Float, Integer>();
-        HashMap<Integer, Regulator> motifMap = new HashMap<Integer, Regulator>();
+        HashMap<Integer, Regulator> regMap = new HashMap<Integer, Regulator>();
         float posudo = 0.001f;
         float increase = 0.001f;
         ArrayList<Float> cross = new ArrayList<Float>();
@@ -134,10 +134,10 @@ public class SortGenePropertiesAlgorithm {
                     numCross++;
                 }
             }
-            float count = (float) (numCross + posudo);
+            float count = numCross + posudo;
             cross.add(count);
             crossIndex.put(count, i);
-            motifMap.put(i, r);
+            regMap.put(i, r);
             numCross = 0;
             posudo += increase;
         }
@@ -152,7 +152,7 @@ public class SortGenePropertiesAlgorithm {
 
                 float cros = cross.get(j);
                 int index = crossIndex.get(cros);
-                Regulator reg = motifMap.get(index);
+                Regulator reg = regMap.get(index);
                 order.add(reg.getId());
 
             }
@@ -163,7 +163,7 @@ public class SortGenePropertiesAlgorithm {
 
                 float cros = cross.get(j);
                 int index = crossIndex.get(cros);
-                Regulator reg = motifMap.get(index);
+                Regulator reg = regMap.get(index);
                 order.add(reg.getId());
             }
             return order;
@@ -204,7 +204,7 @@ public class SortGenePropertiesAlgorithm {
         ModuleList moduleList = dm.getData().getActiveModuleList();
         Vector<String> ml = new Vector<String>();
         Module m;
-        LinkedHashSet<String> half = new LinkedHashSet<String>();
+        LinkedHashSet<String> uniqueIds = new LinkedHashSet<String>();
 
         // The sort runs when any active module has motifs; with none, or no active module, it
         // is refused.
@@ -213,15 +213,15 @@ public class SortGenePropertiesAlgorithm {
                 m = moduleList.get(i);
 
                 for (int j = 0; j < m.getMotifList().size(); j++) {
-                    half.add(m.getMotifList().get(j));
+                    uniqueIds.add(m.getMotifList().get(j));
                 }
 
 
             }
 
-            for (int i = 0; i < half.size(); i++) {
+            for (int i = 0; i < uniqueIds.size(); i++) {
 
-                ml.add(((String) half.toArray()[i]));
+                ml.add(((String) uniqueIds.toArray()[i]));
             }
         } else {
             JOptionPane.showMessageDialog(null, "No Motifs assigned to the Modules", "No Motif", JOptionPane.ERROR_MESSAGE);
@@ -229,7 +229,7 @@ public class SortGenePropertiesAlgorithm {
             return;
         }
         gvm.changeGenePropsOrder(ml);
-        LogManager.getLogManager().fireLogEvent(10001, null);
+        LogManager.getLogManager().fireLogEvent(LogManager.HIDEGLASS, null);
     }
 
     /**
@@ -239,22 +239,22 @@ public class SortGenePropertiesAlgorithm {
         Vector<String> ml = new Vector<String>();
         ModuleList moduleList = dm.getData().getActiveModuleList();
         Module m;
-        LinkedHashSet<String> half = new LinkedHashSet<String>();
+        LinkedHashSet<String> uniqueIds = new LinkedHashSet<String>();
 
         if (moduleList.stream().anyMatch(mod -> mod.getRegList().size() != 0)) {
             for (int i = 0; i < moduleList.size(); i++) {
                 m = moduleList.get(i);
 
                 for (int j = 0; j < m.getRegList().size(); j++) {
-                    half.add(m.getRegList().get(j));
+                    uniqueIds.add(m.getRegList().get(j));
 
                 }
 
             }
 
-            for (int i = 0; i < half.size(); i++) {
+            for (int i = 0; i < uniqueIds.size(); i++) {
 
-                ml.add(((String) half.toArray()[i]));
+                ml.add(((String) uniqueIds.toArray()[i]));
             }
         } else {
             JOptionPane.showMessageDialog(null, "No Regulators assigned to the Modules", "No Regulator", JOptionPane.ERROR_MESSAGE);
@@ -262,6 +262,6 @@ public class SortGenePropertiesAlgorithm {
         }
         gvm.changeGenePropsOrder(ml);
         // Both module sorts fire the same event code.
-        LogManager.getLogManager().fireLogEvent(10001, null);
+        LogManager.getLogManager().fireLogEvent(LogManager.HIDEGLASS, null);
     }
 }

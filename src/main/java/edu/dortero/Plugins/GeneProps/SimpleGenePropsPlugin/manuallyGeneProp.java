@@ -55,7 +55,7 @@ public class manuallyGeneProp extends JFrame {
 		String[] sorts;
 		sorts = new String[num];
 		for (int i = 0; i < num; i++) {
-			sorts[i] = (String) nams.get(i);
+			sorts[i] = nams.get(i);
 		}
 		for (int i = 0; i < num; i++) {
 			props.addElement(String.valueOf(sorts[i]));
@@ -164,8 +164,7 @@ public class manuallyGeneProp extends JFrame {
 		jButton5 = new JButton();
 		jButton6 = new JButton();
 		jLabel5 = new JLabel();
-		// 2 is WindowConstants.DISPOSE_ON_CLOSE.
-		setDefaultCloseOperation(2);
+		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		setTitle("Select and Order the Gene Properties");
 		jLabel1.setText("Gene properties can also be ordered manually. The list on the left contains all gene properties.");
 		jLabel2.setText("The list on the right consists of the gene properties that will be shown and the order in which they are displayed. ");
@@ -315,19 +314,18 @@ public class manuallyGeneProp extends JFrame {
 	}
 
 	private void jButton3ActionPerformed(java.awt.event.ActionEvent evt) {
-		LogManager.getLogManager().fireLogEvent(10000, null);
+		LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
 		//get map to translate name into Id
 		Vector<String> selectedGeneProps = new Vector<String>();
 		// Translates each shown name back to its id, in display order. A name with no match adds
 		// null to the vector.
 		for (int j=0;j<activeProps.size();j++){
-			Object elements=getGenePropsNameAndIdHash().get((String) activeProps.get(j));
-			selectedGeneProps.add((String)elements);
+			selectedGeneProps.add(getGenePropsNameAndIdHash().get(activeProps.get(j)));
 		}
 		if (selectedGeneProps != null)
 			gvm.changeGenePropsOrder(selectedGeneProps);
 		setVisible(false);
-		LogManager.getLogManager().fireLogEvent(10001, null);
+		LogManager.getLogManager().fireLogEvent(LogManager.HIDEGLASS, null);
 	}
 
 	private void jButton4ActionPerformed(java.awt.event.ActionEvent evt) {

@@ -20,7 +20,7 @@ public class motif extends javax.swing.JFrame {
     private DataManager dm = DataManager.getDataManager();
 
     /* Returns the motif names, sorted alphabetically */
-    private final String[] getMotifListIdAlphabetlly(){
+    private final String[] getMotifListAlphabetlly(){
         MotifList motifList = dm.getData().getMotifList();
         int motifNum = motifList.size();
         String [] motifs = new String[motifNum];
@@ -65,7 +65,7 @@ public class motif extends javax.swing.JFrame {
         jLabel2.setText("and to select all modules that are regulated by this motif,");
         // Names are read once, when the window is built; later changes to the motif data are not
         // reflected here.
-        jComboBox1.setModel(new javax.swing.DefaultComboBoxModel(getMotifListIdAlphabetlly()));
+        jComboBox1.setModel(new javax.swing.DefaultComboBoxModel(getMotifListAlphabetlly()));
         jButton1.setText("OK");
         jButton1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -134,7 +134,7 @@ public class motif extends javax.swing.JFrame {
             return;
         // This event fires first and the refresh event last, after the new active lists are in
         // place.
-        LogManager.getLogManager().fireLogEvent(10000, null);
+        LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
         String selectedMotif = jComboBox1.getSelectedItem().toString();
         ModuleList modList = dm.getData().getModuleList();
         ArrayList<String> selectedModules = new ArrayList<String>();
@@ -161,12 +161,12 @@ public class motif extends javax.swing.JFrame {
             Module m = dm.getModule(selectedModules.get(i));
             for (int j = 0; j < m.getGeneIdList().size(); j++) {
                 if (!selectedGene.contains(m.getGeneIdList().get(j))) {
-                    selectedGene.add((String) m.getGeneIdList().get(j));
+                    selectedGene.add(m.getGeneIdList().get(j));
                 }
             }
             for (int k = 0; k < m.getExpIdList().size(); k++) {
                 if (!selectedExp.contains(m.getExpIdList().get(k))) {
-                    selectedExp.add((String) m.getExpIdList().get(k));
+                    selectedExp.add(m.getExpIdList().get(k));
                 }
             }
         }
@@ -179,7 +179,7 @@ public class motif extends javax.swing.JFrame {
 
         // Hidden, not disposed.
         this.setVisible(false);
-        LogManager.getLogManager().fireLogEvent(17,
+        LogManager.getLogManager().fireLogEvent(LogManager.RELOADED,
                 "Refresh SVG");
     }
 

@@ -175,7 +175,7 @@ public class overlappingModule extends JFrame {
      */
     private void jButton1ActionPerformed(ActionEvent evt)  {
         DataManager dm = DataManager.getDataManager();
-        LogManager.getLogManager().fireLogEvent(10000, null);
+        LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
         ModuleList selectedModule= new ModuleList();
         ArrayList<String> selectedGene = new ArrayList<String>();
         ArrayList<String> selectedExp = new ArrayList<String>();
@@ -209,12 +209,12 @@ public class overlappingModule extends JFrame {
         		Module m = selectedModule.get(i);
         		for (int j = 0; j < m.getGeneIdList().size(); j++) {
         			if (!selectedGene.contains(m.getGeneIdList().get(j)))
-        				selectedGene.add((String) m.getGeneIdList().get(j));
+        				selectedGene.add(m.getGeneIdList().get(j));
         			
         		}
         		for (int k = 0; k < m.getExpIdList().size(); k++) {
         			if (!selectedExp.contains(m.getExpIdList().get(k)))
-        				selectedExp.add((String) m.getExpIdList().get(k));
+        				selectedExp.add(m.getExpIdList().get(k));
         		}
         	}
         }
@@ -230,12 +230,12 @@ public class overlappingModule extends JFrame {
         		Module m = selectedModule.get(i);
         		for (int j = 0; j < m.getGeneIdList().size(); j++) {
         			if (!selectedGene.contains(m.getGeneIdList().get(j)))
-        				selectedGene.add((String) m.getGeneIdList().get(j));
+        				selectedGene.add(m.getGeneIdList().get(j));
         			
         		}
         		for (int k = 0; k < m.getExpIdList().size(); k++) {
         			if (!selectedExp.contains(m.getExpIdList().get(k)))
-        				selectedExp.add((String) m.getExpIdList().get(k));
+        				selectedExp.add(m.getExpIdList().get(k));
         		}
         	}
         }
@@ -251,12 +251,12 @@ public class overlappingModule extends JFrame {
         		Module m = selectedModule.get(i);
         		for (int j = 0; j < m.getGeneIdList().size(); j++) {
         			if (!selectedGene.contains(m.getGeneIdList().get(j)))
-        				selectedGene.add((String) m.getGeneIdList().get(j));
+        				selectedGene.add(m.getGeneIdList().get(j));
         			
         		}
         		for (int k = 0; k < m.getExpIdList().size(); k++) {
         			if (!selectedExp.contains(m.getExpIdList().get(k)))
-        				selectedExp.add((String) m.getExpIdList().get(k));
+        				selectedExp.add(m.getExpIdList().get(k));
         		}
         	}
         }
@@ -269,7 +269,7 @@ public class overlappingModule extends JFrame {
         // Only hides the frame; it is not disposed here.
         this.setVisible(false);
         // Fired last, after the three active lists have been replaced.
-        LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+        LogManager.getLogManager().fireLogEvent(LogManager.RELOADED, "Refresh SVG");
     }   
         
            

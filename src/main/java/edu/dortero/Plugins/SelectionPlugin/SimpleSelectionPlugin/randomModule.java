@@ -283,7 +283,7 @@ public class randomModule extends JFrame {
      * lists.
      */
     private void jButton5ActionPerformed(ActionEvent evt) {                                         
-    	LogManager.getLogManager().fireLogEvent(10000, null);
+    	LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
     	ModuleList selectedModule= new ModuleList();
     	ArrayList<String> selectedGene = new ArrayList<String>();
     	ArrayList<String> selectedExp = new ArrayList<String>();
@@ -300,12 +300,12 @@ public class randomModule extends JFrame {
     		Module m = selectedModule.get(i);
     		for (int j = 0; j < m.getGeneIdList().size(); j++) {
     			if (!selectedGene.contains(m.getGeneIdList().get(j)))
-    				selectedGene.add((String) m.getGeneIdList().get(j));
+    				selectedGene.add(m.getGeneIdList().get(j));
     			
     		}
     		for (int k = 0; k < m.getExpIdList().size(); k++) {
     			if (!selectedExp.contains(m.getExpIdList().get(k)))
-    				selectedExp.add((String) m.getExpIdList().get(k));
+    				selectedExp.add(m.getExpIdList().get(k));
     		}
     	}
     	// Replaced together, so the active module, gene and condition lists always come from the
@@ -315,7 +315,7 @@ public class randomModule extends JFrame {
     	dm.getData().setActiveExpList(selectedExp);
     	this.setVisible(false);
         // Fired only after the active lists are set.
-        LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+        LogManager.getLogManager().fireLogEvent(LogManager.RELOADED, "Refresh SVG");
     }                                         
 
    

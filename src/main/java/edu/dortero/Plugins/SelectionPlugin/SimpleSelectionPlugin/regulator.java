@@ -20,6 +20,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Frame for choosing one regulator: on OK, every module regulated by it becomes the active module
@@ -58,8 +59,8 @@ public class regulator extends javax.swing.JFrame {
 		// later one in the list overwrites the earlier ID.
 		HashMap<String, String> idAndNam = new HashMap<String, String>();
 		RegList regList = dm.getData().getRegList();
-		int motifNum = regList.size();
-		for (int i = 0; i < motifNum; i++) {
+		int regNum = regList.size();
+		for (int i = 0; i < regNum; i++) {
 			Regulator reg = regList.get(i);
 			String Id = reg.getId(); // get the reg ID
 			String name = reg.getName(); // get the reg name
@@ -170,7 +171,7 @@ public class regulator extends javax.swing.JFrame {
 																												63,
 																												GroupLayout.PREFERRED_SIZE)
 																										.addPreferredGap(
-																												0,
+																												LayoutStyle.RELATED,
 																												91,
 																												Short.MAX_VALUE)
 																										.add(
@@ -182,8 +183,8 @@ public class regulator extends javax.swing.JFrame {
 		layout.setVerticalGroup(layout.createParallelGroup(
 				GroupLayout.LEADING).add(
 				layout.createSequentialGroup().addContainerGap().add(jLabel1)
-						.addPreferredGap(0).add(jLabel2)
-						.addPreferredGap(0).add(jLabel3).add(
+						.addPreferredGap(LayoutStyle.RELATED).add(jLabel2)
+						.addPreferredGap(LayoutStyle.RELATED).add(jLabel3).add(
 								23, 23, 23).add(
 								layout.createParallelGroup(GroupLayout.BASELINE)
 										.add(jLabel4).add(jComboBox1,
@@ -207,7 +208,7 @@ public class regulator extends javax.swing.JFrame {
 		if (jComboBox1.getSelectedItem() == null)
 			return;
 		// get the selected regulator name from GUI
-		LogManager.getLogManager().fireLogEvent(10000, null);
+		LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
 		String selectedReg = jComboBox1.getSelectedItem().toString();
 
 		ModuleList modList = dm.getData().getModuleList();
@@ -244,12 +245,12 @@ public class regulator extends javax.swing.JFrame {
 				// The linear contains() check drops genes shared by several modules and keeps
 				// first-seen order. The experiment loop below works the same way.
 				if (!selectedGene.contains(m.getGeneIdList().get(j)))
-					selectedGene.add((String) m.getGeneIdList().get(j));
+					selectedGene.add(m.getGeneIdList().get(j));
 			}
 			//add module's arrays to selected array list
 			for (int k = 0; k < m.getExpIdList().size(); k++) {
 				if (!selectedExp.contains(m.getExpIdList().get(k)))
-					selectedExp.add((String) m.getExpIdList().get(k));
+					selectedExp.add(m.getExpIdList().get(k));
 			}
 		}
 
@@ -262,7 +263,7 @@ public class regulator extends javax.swing.JFrame {
 		this.setVisible(false);
 
 		// refresh svg when selection changed in GUI
-		LogManager.getLogManager().fireLogEvent(17,
+		LogManager.getLogManager().fireLogEvent(LogManager.RELOADED,
 				"Refresh SVG");
 	}
 
