@@ -61,7 +61,7 @@ class InputEMThread extends Thread {
 			try {
                 //Controleren of de module xml file al geladen is
                 if(ModuleInputPlugin.moduleFileLoaded==true){
-                    LogManager.getLogManager().fireLogEvent(10000, null);
+                    LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
                     ArrayList<ArrayList<Float>> emlist = new ArrayList<ArrayList<Float>>();
                     // parse replaces Parser3's static list with this file's rows and returns it.
                     Parser3 parser = new Parser3(fileName);
@@ -82,7 +82,7 @@ class InputEMThread extends Thread {
             // event 10001 still fires.
             t.stop();
 			System.out.println("Done in: "+t.getIntervalInSeconds()+"...");
-			LogManager.getLogManager().fireLogEvent(10001, null);
+			LogManager.getLogManager().fireLogEvent(LogManager.HIDEGLASS, null);
 		}
 	}
 }

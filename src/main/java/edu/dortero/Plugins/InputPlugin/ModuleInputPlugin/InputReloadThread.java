@@ -25,9 +25,9 @@ class InputReloadThread extends Thread{
 			Timer t = new Timer();
 			t.start();
 			// start task
-			LogManager.getLogManager().fireLogEvent(10000, null);
+			LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
 			// update message
-			LogManager.getLogManager().fireLogEvent(16, "Reload Original SVG");
+			LogManager.getLogManager().fireLogEvent(LogManager.RELOADEDORIGINALSVG, "Reload Original SVG");
 			t.stop();
 			System.out.println("Reload done in: " + t.getIntervalInSeconds() + "...");
 		}

@@ -59,7 +59,7 @@ class InputThread extends Thread {
 		{
             fileName = fileChooser.getSelectedFile().getAbsolutePath();
 
-			LogManager.getLogManager().fireLogEvent(10000, null);
+			LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
 			sm.setSetting("lastfile", fileName);
 
             Timer t1 = new Timer();
@@ -81,9 +81,9 @@ class InputThread extends Thread {
                 ColorManager.getColorManager().reset();
                 System.out.println("free memory after xml parse: "+r.freeMemory());
                 ModuleInputPlugin.moduleFileLoaded = true;
-                LogManager.getLogManager().fireLogEvent(20, fileName);
+                LogManager.getLogManager().fireLogEvent(LogManager.DATALOADED, fileName);
                 // Views left open redraw with the new data.
-                LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+                LogManager.getLogManager().fireLogEvent(LogManager.RELOADED, "Refresh SVG");
                 t1.stop();
                 System.out.println("!> parsing: OK!\t\t\t\t\t\t\t done in: "+t1.getIntervalInSeconds());
                 

@@ -80,7 +80,7 @@ public class ModuleInputPlugin extends InputPlugin{
             }
         });
         
-        $logManager.fireLogEvent(1, "ModuleInputPlugin");
+        $logManager.fireLogEvent(LogManager.PLUGINLOADED, "ModuleInputPlugin");
         // The panel becomes visible only once it is registered with the content manager.
         $contentManager.addGroup(this, $group);
      

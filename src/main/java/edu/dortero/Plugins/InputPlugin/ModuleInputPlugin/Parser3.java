@@ -65,7 +65,7 @@ public class Parser3 {
 
         results.trimToSize();
 
-        LogManager.getLogManager().fireLogEvent(18, "Expression Data");
+        LogManager.getLogManager().fireLogEvent(LogManager.EXPRESSIONDATALOADED, "Expression Data");
         expressionLoaded = true;
         
         return results;        
