@@ -111,7 +111,7 @@ public class OverlapIndexException extends JFrame{
 			// One ordering run at a time: each run rewrites the shared active lists and blocks.
 			synchronized (dm) {
 				// The busy overlay stays up while this thread runs.
-				LogManager.getLogManager().fireLogEvent(10000, null);
+				LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
 				OverlapIndex oi =new edu.dortero.Plugins.OrderPlugin.SimpleOrderPlugin.OverlapIndex();		
 				oi.setModulelist(dm.getActiveModuleListCopy());	    		
 				ModuleList sortedModule = oi.sort();
@@ -148,7 +148,7 @@ public class OverlapIndexException extends JFrame{
 			  // The window stays visible until the reordering has finished, and is then released.
 			  dispose();
 				//Logging
-				LogManager.getLogManager().fireLogEvent(17,"Refresh SVG");		  
+				LogManager.getLogManager().fireLogEvent(LogManager.RELOADED,"Refresh SVG");		  
 			}
     }
   }

@@ -119,7 +119,7 @@ public class ScoreFunctionException extends JFrame{
         	// One ordering run at a time: each run rewrites the shared active lists and blocks.
         	synchronized (dm) {
         		// The busy overlay stays up while this thread runs.
-        		LogManager.getLogManager().fireLogEvent(10000, null);
+        		LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
         		ScoreFunction sc = new ScoreFunction();
     			sc.setModulelist(dm.getActiveModuleList());
     			ModuleList sortedModule = sc.sort();
@@ -155,7 +155,7 @@ public class ScoreFunctionException extends JFrame{
     			// The module list is replaced only after both ID lists have been rebuilt.
     			dm.getData().setActiveModuleList(sortedModule);
     			dispose();
-    			LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+    			LogManager.getLogManager().fireLogEvent(LogManager.RELOADED, "Refresh SVG");
         	}
         }
     }

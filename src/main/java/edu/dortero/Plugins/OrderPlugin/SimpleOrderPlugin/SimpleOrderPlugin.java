@@ -47,7 +47,7 @@ public class SimpleOrderPlugin extends OrderPlugin
 	{
 		super(contentManager);
 		
-		LogManager.getLogManager().fireLogEvent(1, "ModuleOrdering");
+		LogManager.getLogManager().fireLogEvent(LogManager.PLUGINLOADED, "ModuleOrdering");
 		
 		
 		// A Y-axis BoxLayout honours the maximum size, so each button is capped at 196x26 instead
@@ -140,7 +140,7 @@ public class SimpleOrderPlugin extends OrderPlugin
 		{
 			public void actionPerformed(ActionEvent e) 
 			{
-				LogManager.getLogManager().fireLogEvent(10000, null);
+				LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
 				JFrame j = new OverlapIndexException();
 				j.setLocationByPlatform(true);
 				j.setLocationRelativeTo(null);
@@ -172,7 +172,7 @@ public class SimpleOrderPlugin extends OrderPlugin
 				else
 				{
 				
-					LogManager.getLogManager().fireLogEvent(10000, null);
+					LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
 					ScoreFunction sc = new ScoreFunction();
 					// Sorts a copy of the active module list. The sorted list replaces the active
 					// one only after the ID lists are rebuilt.
@@ -212,7 +212,7 @@ public class SimpleOrderPlugin extends OrderPlugin
 					}
 					dm.getData().setActiveModuleList(sortedModule);
 					// Fired after the module, experiment and gene lists have all been replaced.
-					LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+					LogManager.getLogManager().fireLogEvent(LogManager.RELOADED, "Refresh SVG");
 				}
 			}
 		});
@@ -238,7 +238,7 @@ public class SimpleOrderPlugin extends OrderPlugin
         public OverlapIndexGlassThread() { }
         public void run()
         {
-            LogManager.getLogManager().fireLogEvent(10000, null);
+            LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
             if (dm.getData() == null) {
 				JOptionPane.showMessageDialog($group, "Load Module XML file,please!");
 				return;

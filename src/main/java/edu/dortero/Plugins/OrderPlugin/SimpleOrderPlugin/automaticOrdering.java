@@ -131,7 +131,7 @@ public class automaticOrdering extends javax.swing.JFrame {
 		public void run() {
 			// One ordering run at a time: each run rewrites the shared active lists and blocks.
 			synchronized (dm) {
-				LogManager.getLogManager().fireLogEvent(10000, null);
+				LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
 				if(dm.getData().getActiveModuleList().size() >=25) {
 					JFrame j = new OverlapIndexException();
 					j.setLocationByPlatform(true);
@@ -172,7 +172,7 @@ public class automaticOrdering extends javax.swing.JFrame {
 				// refresh event is fired last.
 				dm.getData().setActiveModuleList(sortedModule);
 				setVisible(false);
-				LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+				LogManager.getLogManager().fireLogEvent(LogManager.RELOADED, "Refresh SVG");
 			}
 		}
 	}
@@ -189,7 +189,7 @@ public class automaticOrdering extends javax.swing.JFrame {
 		 */
 		public void run() {
 			synchronized (dm) {
-				LogManager.getLogManager().fireLogEvent(10000, null);
+				LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
 				if(dm.getData().getActiveModuleList().size() >=25) {
 					JFrame j = new ScoreFunctionException();
 					j.setLocationByPlatform(true);
@@ -224,7 +224,7 @@ public class automaticOrdering extends javax.swing.JFrame {
 		
 				dm.getData().setActiveModuleList(sortedModule);
 				setVisible(false);
-				LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+				LogManager.getLogManager().fireLogEvent(LogManager.RELOADED, "Refresh SVG");
 			}
 		}
 	}  

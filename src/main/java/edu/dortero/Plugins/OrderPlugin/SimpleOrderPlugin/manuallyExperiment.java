@@ -270,14 +270,14 @@ public class manuallyExperiment extends JFrame {
 		 * the new active experiment order. An empty right list sets an empty active list.
 		 */
 		public void run() {
-			LogManager.getLogManager().fireLogEvent(10000, null);
+			LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
 			ArrayList<String> selectedExp = new ArrayList<String>();
 			for(int j = 0; j < selectedExps.size(); j++) {
 				selectedExp.add(selectedExps.get(j).toString().split(": ")[0]);
 			}
 			dm.getData().setActiveExpList(selectedExp);
 			setVisible(false);
-			LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+			LogManager.getLogManager().fireLogEvent(LogManager.RELOADED, "Refresh SVG");
 		}
     }     
     /**

@@ -142,14 +142,14 @@ public class manuallyGene extends JFrame {
 		 * order.
 		 */
 		public void run() {
-			LogManager.getLogManager().fireLogEvent(10000, null);
+			LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
 			ArrayList<String> selectedGene = new ArrayList<String>();
 			for (int j = 0; j < selectedGenes.size(); j++) {
 				selectedGene.add(selectedGenes.get(j).toString().split(": ")[0]);
 			}
 			dm.getData().setActiveGeneList(selectedGene);
 			setVisible(false);
-			LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+			LogManager.getLogManager().fireLogEvent(LogManager.RELOADED, "Refresh SVG");
 		}
 	}
 }

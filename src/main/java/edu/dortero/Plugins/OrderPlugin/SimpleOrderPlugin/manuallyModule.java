@@ -371,7 +371,7 @@ public class manuallyModule extends JFrame {
 			
 			// One ordering run at a time: each run rewrites the shared active lists and blocks.
 			synchronized (dm) {
-				LogManager.getLogManager().fireLogEvent(10000, null);
+				LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
 
 				ArrayList<String> selectedModule = new ArrayList<String>();
 				ArrayList<String> selectedGene = new ArrayList<String>();
@@ -431,7 +431,7 @@ public class manuallyModule extends JFrame {
 		
 				setVisible(false);
 
-				LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+				LogManager.getLogManager().fireLogEvent(LogManager.RELOADED, "Refresh SVG");
 			}
 
 		}
