@@ -64,11 +64,11 @@ public class ModulePropVisualizationCanvas extends JPanel implements Observer {
 			int state = (Integer.valueOf(arg.toString().trim())).intValue();
 			switch(state){
 			// new SVG document from module
-			case 1: $svgCanvas.setDocumentState(JSVGCanvas.ALWAYS_DYNAMIC);
+			case ModulePropVisualizationManager.DATALOADED: $svgCanvas.setDocumentState(JSVGCanvas.ALWAYS_DYNAMIC);
 			$svgCanvas.setSVGDocument($vm.getSVGDocument());
 			break;
 			// updating complete canvas
-			case 30:
+			case ModulePropVisualizationManager.RELOADCANVAS:
 				try{
 					$svgCanvas.resetRenderingTransform();
 				}

@@ -67,7 +67,7 @@ public class ModulePropVisualizationManager extends Observable implements Observ
 		// triggers a new rendering.
 		LogMessage log = (LogMessage) arg;
 		switch (log.getLevel()) {
-		case 20: // a data file has been loaded
+		case LogManager.DATALOADED: // a data file has been loaded
 			// Data is re-read from the DataManager before rendering, so visualize draws the newly
 			// loaded file.
 			data = dm.getData();

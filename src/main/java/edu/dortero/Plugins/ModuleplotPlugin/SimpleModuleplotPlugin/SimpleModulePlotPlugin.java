@@ -38,7 +38,7 @@ public class SimpleModulePlotPlugin extends OrderPlugin{
 		this.$f=f;
 		 $group = new JTaskPaneGroup();
 		 $group.setTitle("Additional Plot");
-		 LogManager.getLogManager().fireLogEvent(1, "ModulePlotPlugin");		 
+		 LogManager.getLogManager().fireLogEvent(LogManager.PLUGINLOADED, "ModulePlotPlugin");		 
 		 
 		 $modulePlotButton.setMaximumSize(new Dimension(196, 26));
 		 $modulePlotButton.setBackground(Color.white);
@@ -69,7 +69,7 @@ public class SimpleModulePlotPlugin extends OrderPlugin{
 			        plot.pack();
 			        RefineryUtilities.centerFrameOnScreen(plot);
 			        plot.setVisible(true);
-			        LogManager.getLogManager().fireLogEvent(10001, null);
+			        LogManager.getLogManager().fireLogEvent(LogManager.HIDEGLASS, null);
 				}
 			}
 		});
