@@ -16,10 +16,10 @@ public class SVGModuleList extends ArrayList<SVGModule> {
 		SVGModuleList sl = new SVGModuleList();
 		for(int i = 0;i < size();i++) {
 			boolean hasOverlap = false;
-			SVGModule m1 = (SVGModule) get(i);
+			SVGModule m1 = get(i);
 			for(int j = 0;j < size();j++) {
 				if(i != j) {
-					SVGModule m2 = (SVGModule) get(j);
+					SVGModule m2 = get(j);
 					hasOverlap = hasOverlap || m2.doesOverlap(m1);
 				}
 			}		

@@ -45,7 +45,7 @@ public class StatElement
       // The index is relative to this module's own gene list, not to the whole axis.
       for(int i = 0; i < $m.getGeneIdList().size(); i++)
       {
-         if(((String)$m.getGeneIdList().get(i)).equals($e))
+         if($m.getGeneIdList().get(i).equals($e))
               return i;
       }
       
@@ -66,7 +66,7 @@ public class StatElement
       // This is the same lookup as getPosX, but it searches the module's experiment list.
       for(int i = 0; i < $m.getExpIdList().size(); i++)
       {
-         if(((String)$m.getExpIdList().get(i)).equals($e))
+         if($m.getExpIdList().get(i).equals($e))
               return i;
       }
       

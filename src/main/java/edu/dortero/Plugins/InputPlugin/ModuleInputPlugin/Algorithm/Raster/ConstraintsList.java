@@ -56,7 +56,7 @@ public class ConstraintsList extends ArrayList<Constraint>
          
          for(int i = 0; i < this.size(); i++) 
          {
-            Constraint c = (Constraint) get(i);
+            Constraint c = get(i);
             int minC = c.getRange().get(0).intValue();
             if(minC > minO)
             {
@@ -149,7 +149,7 @@ public class ConstraintsList extends ArrayList<Constraint>
          //doorsnede is gesorteerd
          for(int i = 0; i < doorsnede.size(); i++)
          {
-            Constraint c1 = (Constraint) doorsnede.get(i);
+            Constraint c1 = doorsnede.get(i);
             ValueSet genes = new ValueSet();
             Object[] temp = doorsnedeHT.getDuplicates(c1);
             for(int k = 0; k< temp.length; k ++)

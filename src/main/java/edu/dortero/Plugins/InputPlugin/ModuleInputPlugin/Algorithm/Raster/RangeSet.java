@@ -43,7 +43,7 @@ public class RangeSet extends ArrayList<Integer>
       
       for(int i = 0; i < this.size(); i++) 
       {
-         Integer c = (Integer) get(i);
+         Integer c = get(i);
 
          if(c.intValue() > o.intValue())
          {

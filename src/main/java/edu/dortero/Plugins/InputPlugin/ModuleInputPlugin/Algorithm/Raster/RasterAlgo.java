@@ -97,7 +97,7 @@ public class RasterAlgo extends Algorithm
          // axes.
          for(int i = 0; i < l.size(); i++) 
          {
-            Module m = (Module) l.get(i);
+            Module m = l.get(i);
             clGenes.update(m.getGeneIdList());
             clRegs.update(m.getExpIdList());
          }
@@ -119,7 +119,7 @@ public class RasterAlgo extends Algorithm
 
       for(int i = 0; i < modules.size(); i++) 
       {
-         Module m = (Module) modules.get(i);
+         Module m = modules.get(i);
          ArrayList<String> mGenes = m.getGeneIdList();
 
          // The module's genes are cut into runs that are adjacent on the new x axis.
@@ -144,16 +144,16 @@ public class RasterAlgo extends Algorithm
       ModuleList newL2 = new ModuleList();
       for(int i = 0 ; i < newL.size(); i++)
       {
-         Module m = (Module) newL.get(i);
+         Module m = newL.get(i);
          ArrayList<String> mRegs = m.getExpIdList();
          // This pass runs over newL, so pieces already split on x are split again on y.
-         ArrayList<?> resultY = getPieces(yAxis, mRegs);
+         ArrayList<ArrayList<String>> resultY = getPieces(yAxis, mRegs);
 
          if(resultY.size() > 1) 
          {
             for(int j = 0; j < resultY.size(); j++) 
             {
-                  Module newM = m.splitY((ArrayList<String>) resultY.get(j));
+                  Module newM = m.splitY(resultY.get(j));
                   if(newM!=null)
                      newL2.add(newM);
             }
@@ -168,13 +168,13 @@ public class RasterAlgo extends Algorithm
 
       for(int i = 0; i < newL2.size(); i++) 
       {
-         Module m = (Module) newL2.get(i);
+         Module m = newL2.get(i);
 
          try 
          {
             // An empty gene or experiment list throws here, and that module is skipped.
-            String minX = (String) m.getGeneIdList().get(0);
-            String minY = (String) m.getExpIdList().get(0);
+            String minX = m.getGeneIdList().get(0);
+            String minY = m.getExpIdList().get(0);
             
             // The position is 100 plus the axis index times the cell size. For example, index 3
             // with a size of 20 gives 160. An id not on the axis gives index -1, which is 100
@@ -235,7 +235,7 @@ public class RasterAlgo extends Algorithm
 
       for(int i = 0; i < list.size(); i++) 
       {
-         Module m = (Module) list.get(i);
+         Module m = list.get(i);
 
          m.orderX(xAList);
          m.orderY(yAList);
