@@ -112,22 +112,22 @@ public class OverlapIndexException extends JFrame{
 			synchronized (dm) {
 				// The busy overlay stays up while this thread runs.
 				LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
-				OverlapIndex oi =new edu.dortero.Plugins.OrderPlugin.SimpleOrderPlugin.OverlapIndex();		
+				OverlapIndex oi =new OverlapIndex();		
 				oi.setModulelist(dm.getActiveModuleListCopy());	    		
 				ModuleList sortedModule = oi.sort();
 				ArrayList<String> sortedGene = new ArrayList<String>();
 				ArrayList<String> sortedExp = new ArrayList<String>();
 			
 				for ( int i = 0; i < sortedModule.size(); i++){
-					Module m = (Module)( sortedModule.get(i) );
+					Module m = sortedModule.get(i);
 					for ( int j = 0; j<m.getGeneIdList().size(); j++){
-						if (!(sortedGene.contains((String)(m.getGeneIdList().get(j))))){
-							sortedGene.add((String)(m.getGeneIdList().get(j)));
+						if (!(sortedGene.contains(m.getGeneIdList().get(j)))){
+							sortedGene.add(m.getGeneIdList().get(j));
 						}
 					}
 					for ( int k = 0; k<m.getExpIdList().size(); k++){
-						if (!(sortedExp.contains((String)(m.getExpIdList().get(k))))){
-							sortedExp.add((String)(m.getExpIdList().get(k)));
+						if (!(sortedExp.contains(m.getExpIdList().get(k)))){
+							sortedExp.add(m.getExpIdList().get(k));
 						}
 					}
 				}
@@ -137,8 +137,8 @@ public class OverlapIndexException extends JFrame{
 				setFilter1(initializeGeneList());
 
 				for (int i = 0; i <sortedModule.size(); i++){
-					combineExps(((Module)(sortedModule.get(i))).getExpIdList());
-					combineGenes(((Module)(sortedModule.get(i))).getGeneIdList());
+					combineExps(sortedModule.get(i).getExpIdList());
+					combineGenes(sortedModule.get(i).getGeneIdList());
 				}
 			
 		  
