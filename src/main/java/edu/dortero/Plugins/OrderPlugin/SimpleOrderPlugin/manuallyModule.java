@@ -391,7 +391,7 @@ public class manuallyModule extends JFrame {
 
 						if (!selectedGene
 								.contains(m.getGeneIdList().get(j))) {
-							selectedGene.add((String) m.getGeneIdList()
+							selectedGene.add(m.getGeneIdList()
 									.get(j));
 						}
 
@@ -401,7 +401,7 @@ public class manuallyModule extends JFrame {
 
 						if (!selectedExp
 								.contains(m.getExpIdList().get(k))) {
-							selectedExp.add((String) m.getExpIdList().get(k));
+							selectedExp.add(m.getExpIdList().get(k));
 						}
 					}
 
