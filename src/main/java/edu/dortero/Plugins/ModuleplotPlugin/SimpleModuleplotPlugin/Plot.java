@@ -156,7 +156,7 @@ public class Plot extends ApplicationFrame {
 			  for(int j = 0;j<data.size();j++){
 				  // X values start at 1, so the first active experiment is plotted at x = 1 on the
 				  // "Experiments" axis.
-				  series0.add(j+1,(Number)data.get(j));
+				  series0.add(j+1,data.get(j));
 			  }
 			  dataset.addSeries(series0);
 	      }
