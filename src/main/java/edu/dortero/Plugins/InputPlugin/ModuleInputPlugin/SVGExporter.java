@@ -238,7 +238,7 @@ public class SVGExporter {
 			svgFile.interactStyle = "fill-opacity='0.3' onmouseover='focusOnMask(evt)' onmouseout= 'deFocusOnMask(evt)'";
 			// Uses the same id as the frame rect, which the script's id matching depends on. Width
 			// and height shrink by 12, so width 40 gives 28.
-			svgFile.addRect(m.getName() + "", m.getXPos(), m.getYPos(), (double) m.getWidth() - 12, (double) m.getHeigth() - 12, "Module: " + m.getName(), "none", m.getColorAsString(), "none", "mask");
+			svgFile.addRect(m.getName() + "", m.getXPos(), m.getYPos(), (double) m.getWidth() - 12, (double) m.getHeigth() - 12, "Module: " + m.getName(), "none", m.getColorAsString(), "none", MASK);
 			svgFile.addGroupEndTag();
 			// closes the module's outer "elements" group
 			svgFile.addGroupEndTag();
