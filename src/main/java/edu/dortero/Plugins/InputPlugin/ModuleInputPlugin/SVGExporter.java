@@ -221,7 +221,7 @@ public class SVGExporter {
 			svgFile.interactStyle = "fill-opacity='0.0' onmouseover='focusOnModule(evt)' onmouseout= 'deFocusOnModule(evt)'";
 			// The frame begins 12 units up and left of the module position. A module at (100, 50)
 			// with width 40 gives a frame at (88, 38) with width 52.
-			svgFile.addRect(m.getName(), (m.getXPos() - 12), (m.getYPos() - 12), (double) m.getWidth() + 12, (double) m.getHeigth() + 12, "Module: " + m.getName(), "none", m.getColorAsString(), "none", MODULE);
+			svgFile.addRect(m.getName(), (m.getXPos() - 12), (m.getYPos() - 12), m.getWidth() + 12, m.getHeigth() + 12, "Module: " + m.getName(), "none", m.getColorAsString(), "none", MODULE);
 			svgFile.textStyle = "";
 			svgFile.textInteractStyle = "fill-opacity='0.0' onmouseover='focusOnModule(evt)' onmouseout= 'deFocusOnModule(evt)'";
 			// The label sits one unit above the frame's top edge. It starts at fill-opacity 0 and
@@ -238,7 +238,7 @@ public class SVGExporter {
 			svgFile.interactStyle = "fill-opacity='0.3' onmouseover='focusOnMask(evt)' onmouseout= 'deFocusOnMask(evt)'";
 			// Uses the same id as the frame rect, which the script's id matching depends on. Width
 			// and height shrink by 12, so width 40 gives 28.
-			svgFile.addRect(m.getName() + "", m.getXPos(), m.getYPos(), (double) m.getWidth() - 12, (double) m.getHeigth() - 12, "Module: " + m.getName(), "none", m.getColorAsString(), "none", MASK);
+			svgFile.addRect(m.getName() + "", m.getXPos(), m.getYPos(), m.getWidth() - 12, m.getHeigth() - 12, "Module: " + m.getName(), "none", m.getColorAsString(), "none", MASK);
 			svgFile.addGroupEndTag();
 			// closes the module's outer "elements" group
 			svgFile.addGroupEndTag();
