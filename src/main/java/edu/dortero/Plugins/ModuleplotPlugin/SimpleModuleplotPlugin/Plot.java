@@ -91,7 +91,7 @@ public class Plot extends ApplicationFrame {
 		int[]count = new int[expSize];
 		float[]avg = new float[expSize];
 		for(int i = 0 ;i < expSize; i++){
-			int this_exp = Integer.parseInt((String) dm.getData().getActiveExpIdList().get(i));
+			int this_exp = Integer.parseInt(dm.getData().getActiveExpIdList().get(i));
 			//-1 for array index (or will out of bound)
 			for(int j = 0; j < selectedGenes.size(); j++ ){
 				ArrayList<?> temp1 = (ArrayList<?>) selectedGenes.get(j);
