@@ -91,7 +91,7 @@ public class Plot extends ApplicationFrame {
 		int[]count = new int[expSize];
 		float[]avg = new float[expSize];
 		for(int i = 0 ;i < expSize; i++){
-			int this_exp = Integer.parseInt((String) dm.getData().getActiveExpIdList().get(i));
+			int this_exp = Integer.parseInt(dm.getData().getActiveExpIdList().get(i));
 			//-1 for array index (or will out of bound)
 			for(int j = 0; j < selectedGenes.size(); j++ ){
 				ArrayList<?> temp1 = (ArrayList<?>) selectedGenes.get(j);
@@ -156,7 +156,7 @@ public class Plot extends ApplicationFrame {
 			  for(int j = 0;j<data.size();j++){
 				  // X values start at 1, so the first active experiment is plotted at x = 1 on the
 				  // "Experiments" axis.
-				  series0.add(j+1,(Number)data.get(j));
+				  series0.add(j+1,data.get(j));
 			  }
 			  dataset.addSeries(series0);
 	      }

@@ -111,23 +111,23 @@ public class OverlapIndexException extends JFrame{
 			// One ordering run at a time: each run rewrites the shared active lists and blocks.
 			synchronized (dm) {
 				// The busy overlay stays up while this thread runs.
-				LogManager.getLogManager().fireLogEvent(10000, null);
-				OverlapIndex oi =new edu.dortero.Plugins.OrderPlugin.SimpleOrderPlugin.OverlapIndex();		
+				LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS, null);
+				OverlapIndex oi =new OverlapIndex();		
 				oi.setModulelist(dm.getActiveModuleListCopy());	    		
 				ModuleList sortedModule = oi.sort();
 				ArrayList<String> sortedGene = new ArrayList<String>();
 				ArrayList<String> sortedExp = new ArrayList<String>();
 			
 				for ( int i = 0; i < sortedModule.size(); i++){
-					Module m = (Module)( sortedModule.get(i) );
+					Module m = sortedModule.get(i);
 					for ( int j = 0; j<m.getGeneIdList().size(); j++){
-						if (!(sortedGene.contains((String)(m.getGeneIdList().get(j))))){
-							sortedGene.add((String)(m.getGeneIdList().get(j)));
+						if (!(sortedGene.contains(m.getGeneIdList().get(j)))){
+							sortedGene.add(m.getGeneIdList().get(j));
 						}
 					}
 					for ( int k = 0; k<m.getExpIdList().size(); k++){
-						if (!(sortedExp.contains((String)(m.getExpIdList().get(k))))){
-							sortedExp.add((String)(m.getExpIdList().get(k)));
+						if (!(sortedExp.contains(m.getExpIdList().get(k)))){
+							sortedExp.add(m.getExpIdList().get(k));
 						}
 					}
 				}
@@ -137,8 +137,8 @@ public class OverlapIndexException extends JFrame{
 				setFilter1(initializeGeneList());
 
 				for (int i = 0; i <sortedModule.size(); i++){
-					combineExps(((Module)(sortedModule.get(i))).getExpIdList());
-					combineGenes(((Module)(sortedModule.get(i))).getGeneIdList());
+					combineExps(sortedModule.get(i).getExpIdList());
+					combineGenes(sortedModule.get(i).getGeneIdList());
 				}
 			
 		  
@@ -148,7 +148,7 @@ public class OverlapIndexException extends JFrame{
 			  // The window stays visible until the reordering has finished, and is then released.
 			  dispose();
 				//Logging
-				LogManager.getLogManager().fireLogEvent(17,"Refresh SVG");		  
+				LogManager.getLogManager().fireLogEvent(LogManager.RELOADED,"Refresh SVG");		  
 			}
     }
   }
