@@ -82,8 +82,8 @@ public class RasterAlgo extends Algorithm
       ConstraintsList clGenes = new ConstraintsList(); 
       // This must run after calculateXY, because init reads xAxis and yAxis.
       clGenes.init(xAxis);
-      ConstraintsList clRegs = new ConstraintsList(); 
-      clRegs.init(yAxis);
+      ConstraintsList clExps = new ConstraintsList(); 
+      clExps.init(yAxis);
 
       //arraylists met constraints in objecten updaten 
       //andere geliaseerde structuren worden hier al geupdate
@@ -99,7 +99,7 @@ public class RasterAlgo extends Algorithm
          {
             Module m = l.get(i);
             clGenes.update(m.getGeneIdList());
-            clRegs.update(m.getExpIdList());
+            clExps.update(m.getExpIdList());
          }
       } 
       catch(Exception ex) 
@@ -110,7 +110,7 @@ public class RasterAlgo extends Algorithm
       /////////////////////////////////////////////
       //Moduels opnieuw deflineren 
       xAxis = clGenes.getAxis();
-      yAxis = clRegs.getAxis();
+      yAxis = clExps.getAxis();
 
 
       // From here xAxis and yAxis hold the new order. xAList and yAList keep the old order until
@@ -145,9 +145,9 @@ public class RasterAlgo extends Algorithm
       for(int i = 0 ; i < newL.size(); i++)
       {
          Module m = newL.get(i);
-         ArrayList<String> mRegs = m.getExpIdList();
+         ArrayList<String> mExps = m.getExpIdList();
          // This pass runs over newL, so pieces already split on x are split again on y.
-         ArrayList<ArrayList<String>> resultY = getPieces(yAxis, mRegs);
+         ArrayList<ArrayList<String>> resultY = getPieces(yAxis, mExps);
 
          if(resultY.size() > 1) 
          {
