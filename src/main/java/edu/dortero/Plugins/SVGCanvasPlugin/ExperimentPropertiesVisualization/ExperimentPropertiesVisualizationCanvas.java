@@ -102,7 +102,7 @@ public class ExperimentPropertiesVisualizationCanvas extends JPanel implements O
 					if (!f.getAbsolutePath().endsWith(".svg")) {
 						f = new File(f.getAbsolutePath() + ".svg");
 					}
-					LogManager.getLogManager().fireLogEvent(499, f);
+					LogManager.getLogManager().fireLogEvent(LogManager.SAVEEXPPROPS, f);
 				}
 			}
 		});

@@ -80,13 +80,13 @@ public class ExperimentPropertiesVisualizationManager extends Observable impleme
 		LogMessage log = (LogMessage) arg;            
 		switch (log.getLevel()) {
 		// New data: an open canvas takes the new size before the redraw on 17.
-		case 20:
+		case LogManager.DATALOADED:
 			fireEvent(RELOADCANVAS);
 			break;
-		case 17:
+		case LogManager.RELOADED:
 			visualize();
 			break;
-		case 499:
+		case LogManager.SAVEEXPPROPS:
 		{
 			final File file = (File) log.getObject();
 			final boolean useXMLBase = true;
@@ -122,7 +122,7 @@ public class ExperimentPropertiesVisualizationManager extends Observable impleme
 					LogManager lg = LogManager.getLogManager();
 
 					// and after saving, we notify LogManager
-					lg.fireLogEvent(505, file.getName());
+					lg.fireLogEvent(LogManager.SAVEASDONE, file.getName());
 
 				}
 			};

@@ -99,7 +99,7 @@ public class ExperimentPropertiesVisualizationPlugin extends SVGCanvas {
 						f = new File(f.getAbsolutePath() + ".svg");
 					}
 					// Level 499 makes the manager write its current document to f.
-					LogManager.getLogManager().fireLogEvent(499, f);
+					LogManager.getLogManager().fireLogEvent(LogManager.SAVEEXPPROPS, f);
 				}
 			}
 		});
@@ -114,7 +114,7 @@ public class ExperimentPropertiesVisualizationPlugin extends SVGCanvas {
 		taskPaneGroup.add(t);
 		$contentManager.addGroup(this, taskPaneGroup);
 
-		LogManager.getLogManager().fireLogEvent(1, "VisualizeExperimentPropertiesPlugin");
+		LogManager.getLogManager().fireLogEvent(LogManager.PLUGINLOADED, "VisualizeExperimentPropertiesPlugin");
 	}	
 
 

@@ -101,7 +101,7 @@ public class GenePropertiesVisualizationCanvas extends JPanel implements Observe
 					if (!f.getAbsolutePath().endsWith(".svg"))
 						f = new File(f.getAbsolutePath() + ".svg");
 
-					LogManager.getLogManager().fireLogEvent(497, f);
+					LogManager.getLogManager().fireLogEvent(LogManager.SAVEGENEPROPS, f);
 				}
 			}
 		});

@@ -114,13 +114,13 @@ public class GenePropertiesVisualizationManager extends Observable implements Ob
 		switch (log.getLevel()) {
 
 		// Level 17 builds a new document and visualizer.
-		case 17:
+		case LogManager.RELOADED:
 			visualize();
 			break;
 		// Level 20 rebuilds the order as regulators, then motifs, then GO ids, each in list order.
 		// For example, 2 regulators, 1 motif and 1 GO term give [r1, r2, m1, g1]. Empty lists add
 		// nothing.
-		case 20:
+		case LogManager.DATALOADED:
 			data1 = DataManager.getDataManager().getData();
 			/**
 			 * add the loaded new gene props to the genePropsOrder list
@@ -149,7 +149,7 @@ public class GenePropertiesVisualizationManager extends Observable implements Ob
 			fireEvent(RELOADCANVAS);
 			break;
 		// Level 497 writes the current document to the given file.
-		case 497:
+		case LogManager.SAVEGENEPROPS:
 			final File f2 = (File) log.getObject();
 			boolean useXMLBase = true;
 			boolean prettyPrint = true;
@@ -176,7 +176,7 @@ public class GenePropertiesVisualizationManager extends Observable implements Ob
 			Runnable doneRun = new Runnable() {
 				public void run() {
 					LogManager lg = LogManager.getLogManager();
-					lg.fireLogEvent(505, f2.getName());
+					lg.fireLogEvent(LogManager.SAVEASDONE, f2.getName());
 				}
 			};
 

@@ -114,7 +114,7 @@ public class GenePropertiesVisualizationPlugin extends SVGCanvas {
 						f = new File(f.getAbsolutePath() + ".svg");
 
 					// Event 497 is handled by the manager, which writes the current document to f.
-					LogManager.getLogManager().fireLogEvent(497, f);
+					LogManager.getLogManager().fireLogEvent(LogManager.SAVEGENEPROPS, f);
 				}
 			}
 		});
@@ -129,7 +129,7 @@ public class GenePropertiesVisualizationPlugin extends SVGCanvas {
 
 		$contentManager.addGroup(this, group);
 		// Announces the plugin with log level 1.
-		LogManager.getLogManager().fireLogEvent(1, "VisualizeGenePropertiesPlugin");
+		LogManager.getLogManager().fireLogEvent(LogManager.PLUGINLOADED, "VisualizeGenePropertiesPlugin");
 	}
 	
 }

@@ -143,7 +143,7 @@ public class ModuleAllHeatmapVisualizationCanvas extends JPanel  implements Obse
 
 					LogManager lg = LogManager.getLogManager();
 					// Level 501 carries the target File. The manager handles the write.
-					lg.fireLogEvent(501, f);
+					lg.fireLogEvent(LogManager.SAVEHEATMAPASSVG, f);
 				}
 			}	
 		});
@@ -177,7 +177,7 @@ public class ModuleAllHeatmapVisualizationCanvas extends JPanel  implements Obse
 				label.setText("Start Loading...");
 
 				LogManager lg = LogManager.getLogManager();
-				lg.fireLogEvent(26,
+				lg.fireLogEvent(LogManager.ADDINGHEATMAP,
 						"Adding heatmaps...");
 
 				label.setText("Done.");
@@ -211,7 +211,7 @@ public class ModuleAllHeatmapVisualizationCanvas extends JPanel  implements Obse
 				ModScoresAllHeatmapVisualizer.heatmap = true;
 
 				LogManager lg = LogManager.getLogManager();
-				lg.fireLogEvent(26,
+				lg.fireLogEvent(LogManager.ADDINGHEATMAP,
 						"Adding heatmaps...");
 
 				label.setText("Done.");

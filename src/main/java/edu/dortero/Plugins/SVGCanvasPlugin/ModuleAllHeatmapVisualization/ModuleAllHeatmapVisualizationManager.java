@@ -123,10 +123,10 @@ public class ModuleAllHeatmapVisualizationManager extends Observable implements 
 		// to the File it carries. Other levels are ignored.
 		LogMessage log = (LogMessage) arg;
 		switch (log.getLevel()) {
-		case 26:
+		case LogManager.ADDINGHEATMAP:
 			visualize(); 
 			break;
-		case 501:
+		case LogManager.SAVEHEATMAPASSVG:
 			File fl = (File) log.getObject();
 			boolean XMLBase = true;
 			boolean flush = true;
@@ -158,7 +158,7 @@ public class ModuleAllHeatmapVisualizationManager extends Observable implements 
 			Runnable doneRun = new Runnable() {
 				public void run() {
 					LogManager lg = LogManager.getLogManager();
-					lg.fireLogEvent(505, file.getName());
+					lg.fireLogEvent(LogManager.SAVEASDONE, file.getName());
 				}
 			};
 

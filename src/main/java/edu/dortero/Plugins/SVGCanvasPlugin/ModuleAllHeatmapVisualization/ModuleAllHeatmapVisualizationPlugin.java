@@ -116,7 +116,7 @@ public class ModuleAllHeatmapVisualizationPlugin extends SVGCanvas {
 					}
 					// No file is written here; the chosen file is passed on as log event 501.
 					LogManager.getLogManager().fireLogEvent(
-							501, f);
+							LogManager.SAVEHEATMAPASSVG, f);
 				}
 			}
 		});
@@ -157,7 +157,7 @@ public class ModuleAllHeatmapVisualizationPlugin extends SVGCanvas {
 
 		$contentManager.addGroup(this, group);
 		LogManager.getLogManager().fireLogEvent(
-				1,
+				LogManager.PLUGINLOADED,
 				"VisualizeALlHeatmapPlugin");
 	}
 
@@ -173,7 +173,7 @@ public class ModuleAllHeatmapVisualizationPlugin extends SVGCanvas {
 			if (ModuleInputPlugin.moduleFileLoaded) {
 				label.setText("Start Loading...");
 				LogManager.getLogManager().fireLogEvent(
-						26,
+						LogManager.ADDINGHEATMAP,
 						"Adding heatmaps...");
 
 				label.setText("Done.");
@@ -195,7 +195,7 @@ public class ModuleAllHeatmapVisualizationPlugin extends SVGCanvas {
 				// the event goes out.
 				ModScoresAllHeatmapVisualizer.heatmap = true;
 				LogManager.getLogManager().fireLogEvent(
-						26,
+						LogManager.ADDINGHEATMAP,
 						"Adding heatmaps...");
 
 				label.setText("Done.");

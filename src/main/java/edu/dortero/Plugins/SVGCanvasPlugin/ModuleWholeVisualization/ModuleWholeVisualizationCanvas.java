@@ -114,7 +114,7 @@ public class ModuleWholeVisualizationCanvas extends JPanel implements Observer {
 					if (!f.getAbsolutePath().endsWith(".svg"))
 						f = new File(f.getAbsolutePath() + ".svg");
 					LogManager lg = LogManager.getLogManager();
-					lg.fireLogEvent(495, f);
+					lg.fireLogEvent(LogManager.SAVEALLMODULES, f);
 				}
 
 			}

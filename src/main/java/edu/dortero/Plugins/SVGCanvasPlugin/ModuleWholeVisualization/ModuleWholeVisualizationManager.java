@@ -84,14 +84,14 @@ public class ModuleWholeVisualizationManager extends Observable implements
 		LogMessage log = (LogMessage) arg;
 		switch (log.getLevel()) {
 		// New data: an open canvas takes the new grid size before the redraw on 17.
-		case 20:
+		case LogManager.DATALOADED:
 			fireEvent(RELOADCANVAS);
 			break;
-		case 17:
+		case LogManager.RELOADED:
 			visualize();
 			break;
 		// The log object must be a File for this level.
-		case 495: 
+		case LogManager.SAVEALLMODULES:
 			final File outFile = (File) log.getObject();
 
 			final boolean useXMLBase = true;
@@ -199,7 +199,7 @@ public class ModuleWholeVisualizationManager extends Observable implements
 		final Runnable doneRun = new Runnable() {
 			public void run() {
 				LogManager lg = LogManager.getLogManager();
-				lg.fireLogEvent(505, file.getName());
+				lg.fireLogEvent(LogManager.SAVEASDONE, file.getName());
 			}
 		};
 		if (EventQueue.isDispatchThread()) {

@@ -56,7 +56,7 @@ public class ModuleWholeVisualizationPlugin extends SVGCanvas{
 		$contentManager.addGroup(this,$group);	
 
 	    // Level 1 is not 17 or 20, so this log event does not trigger a visualization.
-	    LogManager.getLogManager().fireLogEvent(1,"VisualizeWholeModuleNetworkPlugin");
+	    LogManager.getLogManager().fireLogEvent(LogManager.PLUGINLOADED,"VisualizeWholeModuleNetworkPlugin");
 	    
 	}
 
