@@ -151,7 +151,7 @@ public class GOGeneFilter extends JFrame {
 			return;
 		}
 
-		LogManager.getLogManager().fireLogEvent(10000,
+		LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS,
 				null);
 
 		// Only genes that are already active are tested, so successive filters keep narrowing the
@@ -173,7 +173,7 @@ public class GOGeneFilter extends JFrame {
 		setVisible(false);
 		// Sent after the active list has changed, with "Refresh SVG" as its message.
 		LogManager.getLogManager().fireLogEvent(
-				17, "Refresh SVG");
+				LogManager.RELOADED, "Refresh SVG");
 	}
 
 	private void jButton2ActionPerformed(ActionEvent evt) {

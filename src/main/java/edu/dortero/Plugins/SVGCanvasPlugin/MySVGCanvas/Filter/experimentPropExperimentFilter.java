@@ -249,7 +249,7 @@ public class experimentPropExperimentFilter extends JFrame {
 	}
 
 	private void jButton3ActionPerformed(ActionEvent evt) {
-		LogManager.getLogManager().fireLogEvent(10000,
+		LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS,
 				null);
 
 		ExpList expList = dm.getData().getActiveExpList();
@@ -283,7 +283,7 @@ public class experimentPropExperimentFilter extends JFrame {
 		dm.getData().setActiveExpList(selectedExp);
 		setVisible(false);
 		LogManager.getLogManager().fireLogEvent(
-				17, "Refresh SVG");
+				LogManager.RELOADED, "Refresh SVG");
 	}
 
 	// Variables declaration - do not modify

@@ -282,7 +282,7 @@ public class motifScoreModuleFilter extends JFrame {
         	return;
         }
     	
-   		LogManager.getLogManager().fireLogEvent(10000,null);
+   		LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS,null);
     	
     	// Both bounds are inclusive: with min 0.5 and max 2.0, scores 0.5 and 2.0 pass and 2.01
     	// fails. If min exceeds max, no score passes.
@@ -376,7 +376,7 @@ public class motifScoreModuleFilter extends JFrame {
 		this.setVisible(false);
 		
 		// Fired only after all three active lists have been replaced.
-		LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+		LogManager.getLogManager().fireLogEvent(LogManager.RELOADED, "Refresh SVG");
 		
     }
 

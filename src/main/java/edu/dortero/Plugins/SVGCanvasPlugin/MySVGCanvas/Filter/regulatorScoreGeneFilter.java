@@ -282,7 +282,7 @@ public class regulatorScoreGeneFilter extends JFrame {
         	return;
         }
     	
-   		LogManager.getLogManager().fireLogEvent(10000,null);
+   		LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS,null);
     	
     	// Both bounds are inclusive: with min 0.0 and max 1.0, scores 0.0 and 1.0 are kept. If min
     	// exceeds max, the active gene list becomes empty.
@@ -327,7 +327,7 @@ public class regulatorScoreGeneFilter extends JFrame {
 		this.setVisible(false);
 		
 		// Fired only after the active gene list has been replaced.
-		LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+		LogManager.getLogManager().fireLogEvent(LogManager.RELOADED, "Refresh SVG");
     }
 
     private JButton jButton1;
