@@ -140,7 +140,7 @@ public class ExperimentPropertiesVisualizationCanvas extends JPanel implements O
 			case ExperimentPropertiesVisualizationManager.DATALOADED :
 				// Document state is set before setSVGDocument so that it applies to the document
 				// loaded next.
-				svgCanvas.setDocumentState(ExperimentPropertiesVisualizationManager.DATALOADED);
+				svgCanvas.setDocumentState(JSVGCanvas.ALWAYS_DYNAMIC);
 				svgCanvas.setSVGDocument(visualizationManager.getSVGDocument());
 				break;
 

@@ -238,7 +238,7 @@ public class ModuleAllHeatmapVisualizationCanvas extends JPanel  implements Obse
 
 			switch (state) {
 			case ModuleAllHeatmapVisualizationManager.DATALOADED:
-				svgCanvas.setDocumentState(1);
+				svgCanvas.setDocumentState(JSVGCanvas.ALWAYS_DYNAMIC);
 				svgCanvas.setSVGDocument(vm.getSVGDocument());
 				break;
 			case ModuleAllHeatmapVisualizationManager.RELOADCANVAS:
