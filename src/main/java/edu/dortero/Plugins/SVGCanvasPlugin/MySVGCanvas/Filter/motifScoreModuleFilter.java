@@ -167,8 +167,7 @@ public class motifScoreModuleFilter extends JFrame {
         jButton1 = new JButton();
         jButton2 = new JButton();
 
-        // 2 is WindowConstants.DISPOSE_ON_CLOSE.
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Filter Modules by Motif Score");
 
         jLabel1.setText("Module for which all genes have a minimum/maximum motif score can be selected.");

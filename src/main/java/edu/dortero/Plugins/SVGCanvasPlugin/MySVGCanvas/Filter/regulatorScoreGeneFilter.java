@@ -168,8 +168,7 @@ public class regulatorScoreGeneFilter extends JFrame {
         jButton1 = new JButton();
         jButton2 = new JButton();
 
-        // 2 is WindowConstants.DISPOSE_ON_CLOSE.
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Filter Genes by Regulator Score");
 
         jLabel1.setText("By choosing a minimum and maximum score for a particular regulator, only those genes that meet this requirement will be visualized.");
