@@ -101,18 +101,16 @@ public class experimentPropExperimentFilter extends JFrame {
 		});
 
 		jButton2.setText("OK");
-		// OK is wired to jButton3ActionPerformed, and Remove below is wired to
-		// jButton2ActionPerformed. The handler names do not follow the button names.
 		jButton2.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				jButton3ActionPerformed(evt);
+				okActionPerformed(evt);
 			}
 		});
 
 		jButton3.setText("Remove");
 		jButton3.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				jButton2ActionPerformed(evt);
+				removeActionPerformed(evt);
 			}
 		});
 
@@ -238,7 +236,7 @@ public class experimentPropExperimentFilter extends JFrame {
 	 * Removes the highlighted entry from the selected list only. The full list on the left is
 	 * never changed.
 	 */
-	private void jButton2ActionPerformed(ActionEvent evt) {
+	private void removeActionPerformed(ActionEvent evt) {
 		if (!jList2.isSelectionEmpty()) {
 			Object element = selectedProps.getElementAt(jList2
 					.getSelectedIndex());
@@ -248,7 +246,7 @@ public class experimentPropExperimentFilter extends JFrame {
 		}
 	}
 
-	private void jButton3ActionPerformed(ActionEvent evt) {
+	private void okActionPerformed(ActionEvent evt) {
 		LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS,
 				null);
 
