@@ -108,7 +108,7 @@ public class motifScoreModuleFilter extends JFrame {
      * Float.compareTo, so for scores 0.4, -1.2, 2.0 index 0 holds -1.2. Needs at least one active
      * gene.
      */
-    public float getMinMotifScore(String regId){
+    public float getMinMotifScore(String motifId){
     	
     	GeneList gl = this.dm.getData().getActiveGeneList();
     	
@@ -118,7 +118,7 @@ public class motifScoreModuleFilter extends JFrame {
     		
     		Gene g = gl.get(i);
     		
-    		float s = g.getMotifScore(regId);
+    		float s = g.getMotifScore(motifId);
     		
     		motifScoresActive[i] = s;
     	}
@@ -132,7 +132,7 @@ public class motifScoreModuleFilter extends JFrame {
      * Largest score, read from the last index after the ascending sort; for 0.4, -1.2, 2.0 that is
      * 2.0.
      */
-    private final float getMaxMotifScore(String regId){
+    private final float getMaxMotifScore(String motifId){
     	
     	GeneList gl = this.dm.getData().getActiveGeneList();
     	
@@ -142,7 +142,7 @@ public class motifScoreModuleFilter extends JFrame {
     		
     		Gene g = gl.get(i);
     		
-    		float s = g.getMotifScore(regId);
+    		float s = g.getMotifScore(motifId);
     		
     		motifScoresActive[i] = s;
     	}

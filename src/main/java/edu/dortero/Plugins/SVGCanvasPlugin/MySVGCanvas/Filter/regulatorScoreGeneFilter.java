@@ -82,10 +82,10 @@ public class regulatorScoreGeneFilter extends JFrame {
     	
     	RegList regList = this.dm.getData().getRegList();
     	
-    	int motifNum = regList.size();
+    	int regNum = regList.size();
     	
     	
-    	for(int i =0; i < motifNum; i++){
+    	for(int i =0; i < regNum; i++){
     		
     		Regulator reg = regList.get(i);
     		
