@@ -127,13 +127,9 @@ public class ModuleAllHeatmapVisualizationManager extends Observable implements 
 			visualize(); 
 			break;
 		case LogManager.SAVEHEATMAPASSVG:
-			File fl = (File) log.getObject();
-			boolean XMLBase = true;
-			boolean flush = true;
-
-			final File file = fl;
-			final boolean useXMLBase = XMLBase;
-			final boolean prettyPrint = flush;
+			final File file = (File) log.getObject();
+			final boolean useXMLBase = true;
+			final boolean prettyPrint = true;
 			// The check for a missing document comes before the stream is opened, so no empty file
 			// is created.
 			final SVGDocument svgDoc = svgDocument;
@@ -142,13 +138,13 @@ public class ModuleAllHeatmapVisualizationManager extends Observable implements 
 				return;
 			}
 
-			final OutputStreamWriter out;
+			final OutputStreamWriter writer;
 			try {
 				OutputStream os = null;
 				os = new FileOutputStream(file);
 				os = new BufferedOutputStream(os);
 				// This encoding must match the declaration written in the save task.
-				out = new OutputStreamWriter(os, "utf-8");
+				writer = new OutputStreamWriter(os, "utf-8");
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				JOptionPane.showMessageDialog(mainFrame, "Could not save '" + file.getName() + "'.");
@@ -162,7 +158,6 @@ public class ModuleAllHeatmapVisualizationManager extends Observable implements 
 				}
 			};
 
-			final OutputStreamWriter writer = out;
 			Runnable saveTask = new Runnable() {
 				public void run() {
 					try {
