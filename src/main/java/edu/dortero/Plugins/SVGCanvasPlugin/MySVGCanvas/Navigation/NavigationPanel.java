@@ -393,7 +393,7 @@ public class NavigationPanel extends JPanel implements Observer {
 	    // NumberFormatException.
 	    int state = Integer.valueOf(arg.toString());
 	    switch (state) {
-	    case 30: // canvas reloaded
+	    case SVGCanvasVisualizationManager.RELOADCANVAS:
 		if (!busy) {
 		    busy = true;
 		    updateViewBoxes();
@@ -401,7 +401,7 @@ public class NavigationPanel extends JPanel implements Observer {
 		    busy = false;
 		}
 		break;
-	    case 1: // data loaded
+	    case SVGCanvasVisualizationManager.DATALOADED:
 		// The viewboxes are computed before rendering, so the first overview already shows the
 		// boxes. The canvas is added to the panel only once data exists.
 		setEnabled(true);

@@ -97,7 +97,7 @@ implements Observer {
 			// and only state 1 has any effect.
 			int state = Integer.valueOf(arg.toString()).intValue();
 			switch(state) {
-			case 1:
+			case SVGCanvasVisualizationManager.DATALOADED:
 				this.data = visualizationManager.getData();
 				this.createNodes();
 				break;
