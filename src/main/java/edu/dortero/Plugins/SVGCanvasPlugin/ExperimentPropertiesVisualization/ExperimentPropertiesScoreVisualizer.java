@@ -81,11 +81,11 @@ public class ExperimentPropertiesScoreVisualizer {
 			expLabel.appendChild(svgDocument.createTextNode(expList.get(i).getName()));
 			
 			// Label x is 100 + 8i + 1, near the left of column i; for i = 2 that is 117.
-			expLabel.setAttributeNS(null, SVGConstants.SVG_X_ATTRIBUTE, Double.toString(100 + i*8 + 4 - 3));
-			expLabel.setAttributeNS(null, SVGConstants.SVG_Y_ATTRIBUTE, Double.toString(100 - 5));
+			expLabel.setAttributeNS(null, SVGConstants.SVG_X_ATTRIBUTE, Double.toString(xOfViewPort + i*sizeOfRectX + 4 - 3));
+			expLabel.setAttributeNS(null, SVGConstants.SVG_Y_ATTRIBUTE, Double.toString(yOfViewPort - 5));
 			expLabel.setAttributeNS(null, SVGConstants.SVG_FILL_ATTRIBUTE, "black");
 			// set a transform="rotate(-90,50,70) for example
-			expLabel.setAttributeNS(null, SVGConstants.SVG_TRANSFORM_ATTRIBUTE, "rotate("+-90+","+(100 + i*8 + 4 - 3 +4)+","+(100 - 6)+")");
+			expLabel.setAttributeNS(null, SVGConstants.SVG_TRANSFORM_ATTRIBUTE, "rotate("+-90+","+(xOfViewPort + i*sizeOfRectX + 4 - 3 +4)+","+(yOfViewPort - 6)+")");
 			expLabel.setAttributeNS(null, "font-size", Double.toString(labelFontSize));
 			
 			expLabelGroup.appendChild(expLabel);
@@ -105,11 +105,11 @@ public class ExperimentPropertiesScoreVisualizer {
 			Element expPropLabel = svgDocument.createElementNS( SVGConstants.SVG_NAMESPACE_URI,SVGConstants.SVG_TEXT_TAG);
 			expPropLabel.appendChild(svgDocument.createTextNode(expProps.get(i)));
 			
-			expPropLabel.setAttributeNS(null, SVGConstants.SVG_X_ATTRIBUTE, Double.toString(100 - 7));
+			expPropLabel.setAttributeNS(null, SVGConstants.SVG_X_ATTRIBUTE, Double.toString(xOfViewPort - 7));
 			// Baseline sits at the bottom edge of row i, at 100 + 8i + 8; for i = 1 that is 116,
 			// the bottom of the row spanning 108 to 116. With text-anchor end at x = 93, names end
 			// 7 units left of the grid.
-			expPropLabel.setAttributeNS(null, SVGConstants.SVG_Y_ATTRIBUTE, Double.toString(100 + i*8 + 4 - 2 + 6));
+			expPropLabel.setAttributeNS(null, SVGConstants.SVG_Y_ATTRIBUTE, Double.toString(yOfViewPort + i*sizeOfRectY + 4 - 2 + 6));
 			expPropLabel.setAttributeNS(null, "text-anchor", "end");
 			expPropLabel.setAttributeNS(null, SVGConstants.SVG_FILL_ATTRIBUTE, "black");
 			expPropLabel.setAttributeNS(null, "font-size", Double.toString(labelFontSize));
@@ -125,8 +125,7 @@ public class ExperimentPropertiesScoreVisualizer {
 	
 	/**
 	 * One rect per experiment and property, with experiment i as the column and property k as the
-	 * row. The literals 100 and 8 match xOfViewPort and sizeOfRectX/Y, but changing those fields
-	 * alone does not move any shape. Example: i = 3, k = 2 gives a cell at (124, 116).
+	 * row. Example: i = 3, k = 2 gives a cell at (124, 116).
 	 */
 	private Element addScoresForAll() {
 		
@@ -138,8 +137,8 @@ public class ExperimentPropertiesScoreVisualizer {
 			for(int k=0; k<expProps.size(); k++) {
 				Element scoreRect = svgDocument.createElementNS( SVGConstants.SVG_NAMESPACE_URI,SVGConstants.SVG_RECT_TAG);
 	
-				int x = 100 +i*8;
-				int y = 100 +k*8;
+				int x = xOfViewPort +i*sizeOfRectX;
+				int y = yOfViewPort +k*sizeOfRectY;
 				
 				Float flValue = expList.getExperiment(visualExpList.get(i)).getPropFloatValue(expProps.get(k));
 
