@@ -266,14 +266,14 @@ public class ModScoresAllHeatmapVisualizer {
 					new ArrayList<String>(visualExpList));
 			if (m.getGeneIdList().size() != 0 && m.getExpIdList().size() != 0) {
 				ArrayList<String> mGenes = m.getGeneIdList();
-				ArrayList<?> resultX = getPieces(
+				ArrayList<ArrayList<String>> resultX = getPieces(
 						new ArrayList<String>(visualGeneList), mGenes);
 				// Pieces are split off only when the module's visible genes fall into two or more
 				// separate runs. The module itself is still added afterwards.
 				if (resultX.size() > 1) {
 					for (int j = 0; j < resultX.size(); j++) {
 						Module newM = m
-								.splitX((ArrayList<String>) resultX.get(j));
+								.splitX(resultX.get(j));
 						if (newM != null) {
 							newL.add(newM);
 						}
@@ -289,12 +289,12 @@ public class ModScoresAllHeatmapVisualizer {
 		for (int i = 0; i < newL.size(); i++) {
 			Module m = newL.get(i);
 			ArrayList<String> mRegs = m.getExpIdList();
-			ArrayList<?> resultY = getPieces(new ArrayList<String>(
+			ArrayList<ArrayList<String>> resultY = getPieces(new ArrayList<String>(
 					visualExpList), mRegs);
 			if (resultY.size() > 1) {
 				for (int j = 0; j < resultY.size(); j++) {
 					Module newM = m
-							.splitY((ArrayList<String>) resultY.get(j));
+							.splitY(resultY.get(j));
 					if (newM != null) {
 						newL2.add(newM);
 					}

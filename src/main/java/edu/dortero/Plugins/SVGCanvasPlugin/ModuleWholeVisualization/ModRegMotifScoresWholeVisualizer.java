@@ -238,13 +238,13 @@ public class ModRegMotifScoresWholeVisualizer {
 				continue;
 			}
 			ArrayList<String> mGenes = m.getGeneIdList();
-			ArrayList<?> resultX = getPieces(new ArrayList<String>($visualGeneList), mGenes);
+			ArrayList<ArrayList<String>> resultX = getPieces(new ArrayList<String>($visualGeneList), mGenes);
 			// If the module's genes fall in more than one separate run along the visible gene
 			// order, one piece is made per run. Null pieces are dropped, and m itself is always
 			// added after them.
 			if (resultX.size()>1){
 					for (int j =0;j<resultX.size();j++){
-						Module newM = m.splitX((ArrayList<String>) resultX.get(j));
+						Module newM = m.splitX(resultX.get(j));
 						if (newM != null){
 							newL.add(newM);
 						}
@@ -259,10 +259,10 @@ public class ModRegMotifScoresWholeVisualizer {
 		for (int i=0;i<newL.size();i++){
 			Module m = newL.get(i);
 			ArrayList<String> mRegs = m.getExpIdList();
-			ArrayList<?> resultY = getPieces(new ArrayList<String>($visualExpList), mRegs);
+			ArrayList<ArrayList<String>> resultY = getPieces(new ArrayList<String>($visualExpList), mRegs);
 			if (resultY.size()>1){
 					for (int j =0;j<resultY.size();j++){
-						Module newM = m.splitY((ArrayList<String>) resultY.get(j));
+						Module newM = m.splitY(resultY.get(j));
 						if (newM != null){
 							newL2.add(newM);
 						}
