@@ -90,11 +90,10 @@ extends PropertySheetPanel {
 		{
 			ModuleProperty regsProp = new ModuleProperty(ModuleProperty.VISIBILITYREGULATORPROPERTY);
 			regsProp.setCategory(visualizationManager.getData().getModule(moduleId).getRegList().size()+" "+"Regulators");
-			// Regulator list elements are cast to String, so the list must hold ids as strings.
-			regsProp.setName((String) visualizationManager.getData().getModule(moduleId).getRegList().get(i));
-			regsProp.setDisplayName((String) visualizationManager.getData().getModule(moduleId).getRegList().get(i));
+			regsProp.setName(visualizationManager.getData().getModule(moduleId).getRegList().get(i));
+			regsProp.setDisplayName(visualizationManager.getData().getModule(moduleId).getRegList().get(i));
 			regsProp.setShortDescription("A property of this module.");
-			String reg = (String) visualizationManager.getData().getModule(moduleId).getRegList().get(i);
+			String reg = visualizationManager.getData().getModule(moduleId).getRegList().get(i);
 			System.out.println(reg+"??");
 			// regulator ids carry a one-letter prefix followed by a 1-based index
 			int count = Integer.parseInt(reg.substring( 1 )) - 1;
@@ -111,10 +110,10 @@ extends PropertySheetPanel {
 		{
 			ModuleProperty regsProp = new ModuleProperty(ModuleProperty.VISIBILITYMOTIFPROPERTY);
 			regsProp.setCategory(visualizationManager.getData().getModule(moduleId).getMotifList().size()+" "+"Motifs");
-			regsProp.setName((String) visualizationManager.getData().getModule(moduleId).getMotifList().get(i));
-			regsProp.setDisplayName((String) visualizationManager.getData().getModule(moduleId).getMotifList().get(i));
+			regsProp.setName(visualizationManager.getData().getModule(moduleId).getMotifList().get(i));
+			regsProp.setDisplayName(visualizationManager.getData().getModule(moduleId).getMotifList().get(i));
 			regsProp.setShortDescription("A property of this module.");
-			String motif = (String) visualizationManager.getData().getModule(moduleId).getMotifList().get(i);
+			String motif = visualizationManager.getData().getModule(moduleId).getMotifList().get(i);
 			// Motif ids follow the same prefix-plus-1-based-index form: a suffix of 3 selects
 			// entry 2 of the global motif list.
 			int count = Integer.parseInt(motif.substring( 1 )) - 1;

@@ -64,7 +64,7 @@ public class OverlapDetailPanel extends javax.swing.JPanel {
      */
     private void displayModule(String id) {
     	ModuleList ml = DataManager.getDataManager().getData().getModuleList();
-    	Iterator<?> it = ml.iterator();
+    	Iterator<Module> it = ml.iterator();
     	String details = null;
     	String overlap = "Sharing overlap<BR>";
     	String onlyOverlapGene = "Only sharing genes<BR>";
@@ -72,7 +72,7 @@ public class OverlapDetailPanel extends javax.swing.JPanel {
     	Module m;
     	Module sm = ml.getModule(id);
     	while(it.hasNext()) {
-    		m = (Module) it.next();
+    		m = it.next();
     		if(m.getId().equals(sm.getId())) continue;
     		ArrayList<String> overlapGene = m.overlapGene(sm);
     		ArrayList<String> overlapCondition = m.overlapCondition(sm);
@@ -118,18 +118,18 @@ public class OverlapDetailPanel extends javax.swing.JPanel {
 	 */
 	private String geneAttribute(ArrayList<String> attr) {
 		String result = "";
-    	Iterator<?> itg = attr.iterator();
+    	Iterator<String> itg = attr.iterator();
     	while(itg.hasNext()) {
-    		Gene g = DataManager.getDataManager().getData().getGene((String) itg.next());
+    		Gene g = DataManager.getDataManager().getData().getGene(itg.next());
     		result+=g.getName()+" ";
     	}
 		return result;
 	}
 	private String condAttribute(ArrayList<String> attr) {
 		String result = "";
-		Iterator<?> itg = attr.iterator();
+		Iterator<String> itg = attr.iterator();
     	while(itg.hasNext()) {
-    		Experiment e = DataManager.getDataManager().getData().getExperiment((String) itg.next());
+    		Experiment e = DataManager.getDataManager().getData().getExperiment(itg.next());
     		result+=e.getName()+" ";
     	}
 		return result;

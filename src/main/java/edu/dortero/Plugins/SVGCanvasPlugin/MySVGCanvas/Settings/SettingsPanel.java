@@ -47,7 +47,7 @@ implements Observer {
 		this.tree.addTreeSelectionListener(new TreeSelectionListener());
 		// iterate over and add all the active modules as nodes onto tree.
 		for (int i = 0; i < this.data.getActiveModuleList().size(); i++) {
-			DefaultMutableTreeNode moduleNode = new DefaultMutableTreeNode(new NodeInfo(NodeInfo.MODULE,(String) this.data.getActiveModuleIdList().get(i),(String) this.data.getActiveModuleIdList().get(i)));
+			DefaultMutableTreeNode moduleNode = new DefaultMutableTreeNode(new NodeInfo(NodeInfo.MODULE,this.data.getActiveModuleIdList().get(i),this.data.getActiveModuleIdList().get(i)));
 			topNode.add(moduleNode);
 		}
 		this.treeView.setViewportView(this.tree);
