@@ -231,7 +231,7 @@ public class ModScoresAllHeatmapVisualizer {
 				rect.setAttributeNS(null, "y", Double.toString(yPos));
 				rect.setAttributeNS(null, "width", Double.toString(width));
 				rect.setAttributeNS(null, "height", Double.toString(height));
-				rect.setAttributeNS(null, "stroke-width", String.valueOf("0.5"));
+				rect.setAttributeNS(null, "stroke-width", "0.5");
 				rect.setAttributeNS(null, "fill-opacity", "0.0");
 				moduleGroup.appendChild(rect);
 			}
