@@ -150,45 +150,45 @@ public class ModScoresAllHeatmapVisualizer {
 	}
 	
 	protected Element createGeneLabels() {
-		Element ModLabelGroup = doc.createElementNS(SVG_NAMESPACE_URI, "g");
+		Element geneLabelGroup = doc.createElementNS(SVG_NAMESPACE_URI, "g");
 
 		for (int i = 0; i < geneList.size(); i++) {
-			Element modLabel = doc.createElementNS(SVG_NAMESPACE_URI, "text");
-			modLabel.appendChild(doc.createTextNode(geneList.get(i).getName()));
-			modLabel.setAttributeNS(null, "x", Double.toString(margin));
+			Element geneLabel = doc.createElementNS(SVG_NAMESPACE_URI, "text");
+			geneLabel.appendChild(doc.createTextNode(geneList.get(i).getName()));
+			geneLabel.setAttributeNS(null, "x", Double.toString(margin));
 			// The two labelFontSize terms cancel, so gene i sits at the bottom of its row: i = 2
 			// gives y = 10 + 2 + 1 = 13. With text-anchor "end", the text ends at x = margin.
-			modLabel.setAttributeNS(
+			geneLabel.setAttributeNS(
 					null,
 					"y",
 					Double.toString(YOfViewPort + i * sizeOfRectY
 							+ sizeOfRectY - labelFontSize + labelFontSize));
-			modLabel.setAttributeNS(null, "text-anchor", "end");
-			modLabel.setAttributeNS(null, "fill", "black");
-			modLabel.setAttributeNS(null, "font-size",
+			geneLabel.setAttributeNS(null, "text-anchor", "end");
+			geneLabel.setAttributeNS(null, "fill", "black");
+			geneLabel.setAttributeNS(null, "font-size",
 					Double.toString(labelFontSize));
-			ModLabelGroup.appendChild(modLabel);
+			geneLabelGroup.appendChild(geneLabel);
 		}
-		return ModLabelGroup;
+		return geneLabelGroup;
 	}
 
 	protected Element creatExpLabels(){
 		Element YLabelGroup = doc.createElementNS(SVG_NAMESPACE_URI, "g");
 		
 		for (int i = 0; i < expList.size(); i++) {
-			Element regLabel = doc.createElementNS(SVG_NAMESPACE_URI, "text");
-			regLabel.appendChild(doc.createTextNode(expList.get(i).getName()));
+			Element expLabel = doc.createElementNS(SVG_NAMESPACE_URI, "text");
+			expLabel.appendChild(doc.createTextNode(expList.get(i).getName()));
 			// Experiment labels are rotated -90 degrees about the column's top-left corner, so
 			// they read upward above the grid. For i = 3 the pivot is (13, 10).
-			regLabel.setAttributeNS(null, "x", Double.toString(XOfViewPort
+			expLabel.setAttributeNS(null, "x", Double.toString(XOfViewPort
 					+ i * sizeOfRectX + sizeOfRectX - labelFontSize + labelFontSize));
-			regLabel.setAttributeNS(null, "y", Double.toString(YOfViewPort + labelFontSize));
-			regLabel.setAttributeNS(null, "fill", "black");
-			regLabel.setAttributeNS(null, "transform", "rotate(-90,"
+			expLabel.setAttributeNS(null, "y", Double.toString(YOfViewPort + labelFontSize));
+			expLabel.setAttributeNS(null, "fill", "black");
+			expLabel.setAttributeNS(null, "transform", "rotate(-90,"
 					+ (XOfViewPort + i * sizeOfRectX) + "," + YOfViewPort + ")");
-			regLabel.setAttributeNS(null, "font-size",
+			expLabel.setAttributeNS(null, "font-size",
 					Double.toString(labelFontSize));
-			YLabelGroup.appendChild(regLabel);
+			YLabelGroup.appendChild(expLabel);
 		}
 		return YLabelGroup;
 	}
