@@ -288,9 +288,9 @@ public class ModScoresAllHeatmapVisualizer {
 		ModuleList newL2 = new ModuleList();
 		for (int i = 0; i < newL.size(); i++) {
 			Module m = newL.get(i);
-			ArrayList<String> mRegs = m.getExpIdList();
+			ArrayList<String> mExps = m.getExpIdList();
 			ArrayList<ArrayList<String>> resultY = getPieces(new ArrayList<String>(
-					visualExpList), mRegs);
+					visualExpList), mExps);
 			if (resultY.size() > 1) {
 				for (int j = 0; j < resultY.size(); j++) {
 					Module newM = m

@@ -258,8 +258,8 @@ public class ModRegMotifScoresWholeVisualizer {
 		ModuleList newL2=new ModuleList();
 		for (int i=0;i<newL.size();i++){
 			Module m = newL.get(i);
-			ArrayList<String> mRegs = m.getExpIdList();
-			ArrayList<ArrayList<String>> resultY = getPieces(new ArrayList<String>($visualExpList), mRegs);
+			ArrayList<String> mExps = m.getExpIdList();
+			ArrayList<ArrayList<String>> resultY = getPieces(new ArrayList<String>($visualExpList), mExps);
 			if (resultY.size()>1){
 					for (int j =0;j<resultY.size();j++){
 						Module newM = m.splitY(resultY.get(j));
