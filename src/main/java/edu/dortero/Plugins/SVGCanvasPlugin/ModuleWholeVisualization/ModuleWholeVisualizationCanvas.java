@@ -54,7 +54,7 @@ public class ModuleWholeVisualizationCanvas extends JPanel implements Observer {
 	public static int totalWidth = times * ($XOfViewPort
 			+ (DataManager.getDataManager().getExpList().size() * $sizeOfRectX) + $marginX);
 	public static int totalHeight = times * ($YOfViewPort
-			+ (DataManager.getDataManager().getGeneList().size() * $sizeOfRectX) + $marginY);
+			+ (DataManager.getDataManager().getGeneList().size() * $sizeOfSpaceY) + $marginY);
 
 	// Constructor
 	public ModuleWholeVisualizationCanvas() {
@@ -139,7 +139,7 @@ public class ModuleWholeVisualizationCanvas extends JPanel implements Observer {
 				+ $marginX);
 		totalHeight = times * ($YOfViewPort
 				+ (DataManager.getDataManager().getData()
-						.getActiveGeneList().size() * $sizeOfRectX)
+						.getActiveGeneList().size() * $sizeOfSpaceY)
 				+ $marginY);
 	}
 
