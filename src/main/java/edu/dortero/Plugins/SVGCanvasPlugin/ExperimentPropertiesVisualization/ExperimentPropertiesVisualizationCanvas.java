@@ -102,7 +102,7 @@ public class ExperimentPropertiesVisualizationCanvas extends JPanel implements O
 					if (!f.getAbsolutePath().endsWith(".svg")) {
 						f = new File(f.getAbsolutePath() + ".svg");
 					}
-					LogManager.getLogManager().fireLogEvent(499, f);
+					LogManager.getLogManager().fireLogEvent(LogManager.SAVEEXPPROPS, f);
 				}
 			}
 		});
@@ -140,7 +140,7 @@ public class ExperimentPropertiesVisualizationCanvas extends JPanel implements O
 			case ExperimentPropertiesVisualizationManager.DATALOADED :
 				// Document state is set before setSVGDocument so that it applies to the document
 				// loaded next.
-				svgCanvas.setDocumentState(ExperimentPropertiesVisualizationManager.DATALOADED);
+				svgCanvas.setDocumentState(JSVGCanvas.ALWAYS_DYNAMIC);
 				svgCanvas.setSVGDocument(visualizationManager.getSVGDocument());
 				break;
 

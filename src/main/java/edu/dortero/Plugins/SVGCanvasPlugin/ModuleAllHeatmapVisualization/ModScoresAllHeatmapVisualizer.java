@@ -150,45 +150,45 @@ public class ModScoresAllHeatmapVisualizer {
 	}
 	
 	protected Element createGeneLabels() {
-		Element ModLabelGroup = doc.createElementNS(SVG_NAMESPACE_URI, "g");
+		Element geneLabelGroup = doc.createElementNS(SVG_NAMESPACE_URI, "g");
 
 		for (int i = 0; i < geneList.size(); i++) {
-			Element modLabel = doc.createElementNS(SVG_NAMESPACE_URI, "text");
-			modLabel.appendChild(doc.createTextNode(geneList.get(i).getName()));
-			modLabel.setAttributeNS(null, "x", Double.toString(margin));
+			Element geneLabel = doc.createElementNS(SVG_NAMESPACE_URI, "text");
+			geneLabel.appendChild(doc.createTextNode(geneList.get(i).getName()));
+			geneLabel.setAttributeNS(null, "x", Double.toString(margin));
 			// The two labelFontSize terms cancel, so gene i sits at the bottom of its row: i = 2
 			// gives y = 10 + 2 + 1 = 13. With text-anchor "end", the text ends at x = margin.
-			modLabel.setAttributeNS(
+			geneLabel.setAttributeNS(
 					null,
 					"y",
 					Double.toString(YOfViewPort + i * sizeOfRectY
 							+ sizeOfRectY - labelFontSize + labelFontSize));
-			modLabel.setAttributeNS(null, "text-anchor", "end");
-			modLabel.setAttributeNS(null, "fill", "black");
-			modLabel.setAttributeNS(null, "font-size",
+			geneLabel.setAttributeNS(null, "text-anchor", "end");
+			geneLabel.setAttributeNS(null, "fill", "black");
+			geneLabel.setAttributeNS(null, "font-size",
 					Double.toString(labelFontSize));
-			ModLabelGroup.appendChild(modLabel);
+			geneLabelGroup.appendChild(geneLabel);
 		}
-		return ModLabelGroup;
+		return geneLabelGroup;
 	}
 
 	protected Element creatExpLabels(){
 		Element YLabelGroup = doc.createElementNS(SVG_NAMESPACE_URI, "g");
 		
 		for (int i = 0; i < expList.size(); i++) {
-			Element regLabel = doc.createElementNS(SVG_NAMESPACE_URI, "text");
-			regLabel.appendChild(doc.createTextNode(expList.get(i).getName()));
+			Element expLabel = doc.createElementNS(SVG_NAMESPACE_URI, "text");
+			expLabel.appendChild(doc.createTextNode(expList.get(i).getName()));
 			// Experiment labels are rotated -90 degrees about the column's top-left corner, so
 			// they read upward above the grid. For i = 3 the pivot is (13, 10).
-			regLabel.setAttributeNS(null, "x", Double.toString(XOfViewPort
+			expLabel.setAttributeNS(null, "x", Double.toString(XOfViewPort
 					+ i * sizeOfRectX + sizeOfRectX - labelFontSize + labelFontSize));
-			regLabel.setAttributeNS(null, "y", Double.toString(YOfViewPort + labelFontSize));
-			regLabel.setAttributeNS(null, "fill", "black");
-			regLabel.setAttributeNS(null, "transform", "rotate(-90,"
+			expLabel.setAttributeNS(null, "y", Double.toString(YOfViewPort + labelFontSize));
+			expLabel.setAttributeNS(null, "fill", "black");
+			expLabel.setAttributeNS(null, "transform", "rotate(-90,"
 					+ (XOfViewPort + i * sizeOfRectX) + "," + YOfViewPort + ")");
-			regLabel.setAttributeNS(null, "font-size",
+			expLabel.setAttributeNS(null, "font-size",
 					Double.toString(labelFontSize));
-			YLabelGroup.appendChild(regLabel);
+			YLabelGroup.appendChild(expLabel);
 		}
 		return YLabelGroup;
 	}
@@ -231,7 +231,7 @@ public class ModScoresAllHeatmapVisualizer {
 				rect.setAttributeNS(null, "y", Double.toString(yPos));
 				rect.setAttributeNS(null, "width", Double.toString(width));
 				rect.setAttributeNS(null, "height", Double.toString(height));
-				rect.setAttributeNS(null, "stroke-width", String.valueOf("0.5"));
+				rect.setAttributeNS(null, "stroke-width", "0.5");
 				rect.setAttributeNS(null, "fill-opacity", "0.0");
 				moduleGroup.appendChild(rect);
 			}
@@ -266,14 +266,14 @@ public class ModScoresAllHeatmapVisualizer {
 					new ArrayList<String>(visualExpList));
 			if (m.getGeneIdList().size() != 0 && m.getExpIdList().size() != 0) {
 				ArrayList<String> mGenes = m.getGeneIdList();
-				ArrayList<?> resultX = getPieces(
+				ArrayList<ArrayList<String>> resultX = getPieces(
 						new ArrayList<String>(visualGeneList), mGenes);
 				// Pieces are split off only when the module's visible genes fall into two or more
 				// separate runs. The module itself is still added afterwards.
 				if (resultX.size() > 1) {
 					for (int j = 0; j < resultX.size(); j++) {
 						Module newM = m
-								.splitX((ArrayList<String>) resultX.get(j));
+								.splitX(resultX.get(j));
 						if (newM != null) {
 							newL.add(newM);
 						}
@@ -288,13 +288,13 @@ public class ModScoresAllHeatmapVisualizer {
 		ModuleList newL2 = new ModuleList();
 		for (int i = 0; i < newL.size(); i++) {
 			Module m = newL.get(i);
-			ArrayList<String> mRegs = m.getExpIdList();
-			ArrayList<?> resultY = getPieces(new ArrayList<String>(
-					visualExpList), mRegs);
+			ArrayList<String> mExps = m.getExpIdList();
+			ArrayList<ArrayList<String>> resultY = getPieces(new ArrayList<String>(
+					visualExpList), mExps);
 			if (resultY.size() > 1) {
 				for (int j = 0; j < resultY.size(); j++) {
 					Module newM = m
-							.splitY((ArrayList<String>) resultY.get(j));
+							.splitY(resultY.get(j));
 					if (newM != null) {
 						newL2.add(newM);
 					}

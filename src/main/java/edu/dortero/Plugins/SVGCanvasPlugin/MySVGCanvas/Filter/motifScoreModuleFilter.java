@@ -108,7 +108,7 @@ public class motifScoreModuleFilter extends JFrame {
      * Float.compareTo, so for scores 0.4, -1.2, 2.0 index 0 holds -1.2. Needs at least one active
      * gene.
      */
-    public float getMinMotifScore(String regId){
+    public float getMinMotifScore(String motifId){
     	
     	GeneList gl = this.dm.getData().getActiveGeneList();
     	
@@ -118,7 +118,7 @@ public class motifScoreModuleFilter extends JFrame {
     		
     		Gene g = gl.get(i);
     		
-    		float s = g.getMotifScore(regId);
+    		float s = g.getMotifScore(motifId);
     		
     		motifScoresActive[i] = s;
     	}
@@ -132,7 +132,7 @@ public class motifScoreModuleFilter extends JFrame {
      * Largest score, read from the last index after the ascending sort; for 0.4, -1.2, 2.0 that is
      * 2.0.
      */
-    private final float getMaxMotifScore(String regId){
+    private final float getMaxMotifScore(String motifId){
     	
     	GeneList gl = this.dm.getData().getActiveGeneList();
     	
@@ -142,7 +142,7 @@ public class motifScoreModuleFilter extends JFrame {
     		
     		Gene g = gl.get(i);
     		
-    		float s = g.getMotifScore(regId);
+    		float s = g.getMotifScore(motifId);
     		
     		motifScoresActive[i] = s;
     	}
@@ -167,8 +167,7 @@ public class motifScoreModuleFilter extends JFrame {
         jButton1 = new JButton();
         jButton2 = new JButton();
 
-        // 2 is WindowConstants.DISPOSE_ON_CLOSE.
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Filter Modules by Motif Score");
 
         jLabel1.setText("Module for which all genes have a minimum/maximum motif score can be selected.");
@@ -282,7 +281,7 @@ public class motifScoreModuleFilter extends JFrame {
         	return;
         }
     	
-   		LogManager.getLogManager().fireLogEvent(10000,null);
+   		LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS,null);
     	
     	// Both bounds are inclusive: with min 0.5 and max 2.0, scores 0.5 and 2.0 pass and 2.01
     	// fails. If min exceeds max, no score passes.
@@ -376,7 +375,7 @@ public class motifScoreModuleFilter extends JFrame {
 		this.setVisible(false);
 		
 		// Fired only after all three active lists have been replaced.
-		LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+		LogManager.getLogManager().fireLogEvent(LogManager.RELOADED, "Refresh SVG");
 		
     }
 

@@ -82,10 +82,10 @@ public class regulatorScoreGeneFilter extends JFrame {
     	
     	RegList regList = this.dm.getData().getRegList();
     	
-    	int motifNum = regList.size();
+    	int regNum = regList.size();
     	
     	
-    	for(int i =0; i < motifNum; i++){
+    	for(int i =0; i < regNum; i++){
     		
     		Regulator reg = regList.get(i);
     		
@@ -168,8 +168,7 @@ public class regulatorScoreGeneFilter extends JFrame {
         jButton1 = new JButton();
         jButton2 = new JButton();
 
-        // 2 is WindowConstants.DISPOSE_ON_CLOSE.
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Filter Genes by Regulator Score");
 
         jLabel1.setText("By choosing a minimum and maximum score for a particular regulator, only those genes that meet this requirement will be visualized.");
@@ -282,7 +281,7 @@ public class regulatorScoreGeneFilter extends JFrame {
         	return;
         }
     	
-   		LogManager.getLogManager().fireLogEvent(10000,null);
+   		LogManager.getLogManager().fireLogEvent(LogManager.SHOWGLASS,null);
     	
     	// Both bounds are inclusive: with min 0.0 and max 1.0, scores 0.0 and 1.0 are kept. If min
     	// exceeds max, the active gene list becomes empty.
@@ -327,7 +326,7 @@ public class regulatorScoreGeneFilter extends JFrame {
 		this.setVisible(false);
 		
 		// Fired only after the active gene list has been replaced.
-		LogManager.getLogManager().fireLogEvent(17, "Refresh SVG");
+		LogManager.getLogManager().fireLogEvent(LogManager.RELOADED, "Refresh SVG");
     }
 
     private JButton jButton1;
